@@ -1,0 +1,24 @@
+package com.ibm.lt.udmjp.ui;
+
+import javax.swing.Icon;
+import javax.swing.JButton;
+
+final class DeleteButton extends JButton {
+	final MTTreePanel panel;
+	DeleteButton(MTTreePanel panel, Icon icon) {
+		super(icon);
+		this.panel = panel;
+	}
+
+	/**
+	 * Keeps the tooltip in step with both the enabled state and the tooltip preference.
+	 */
+	public void setEnabled(boolean b) {
+		super.setEnabled(b);
+		if (b && MTPreferences.showToolTipDialogs) {
+			setToolTipText(MTNLS.getString("Hint_PrefsSADeleteUser"));
+		} else {
+			setToolTipText(null);
+		}
+	}
+}

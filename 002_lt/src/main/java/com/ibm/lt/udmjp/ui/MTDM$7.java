@@ -1,0 +1,24 @@
+package com.ibm.lt.udmjp.ui;
+
+import javax.swing.JButton;
+
+final class MTDM$7 extends JButton {
+	final MTDM mtdm;
+	MTDM$7(MTDM mtdm, String label) 
+	{
+		super(label);
+		this.mtdm = mtdm;
+	}
+	/**
+	 * The tooltip appears only when enabled and tooltips are turned on in preferences.
+	 */
+	public void setEnabled(boolean e) {
+		super.setEnabled(e);
+		if (e && MTPreferences.showToolTipDialogs) {
+			setToolTipText(MTNLS.getString("Hint_BtnDelEntry"));
+		}
+		else {
+			setToolTipText(null);
+		}
+	}
+}

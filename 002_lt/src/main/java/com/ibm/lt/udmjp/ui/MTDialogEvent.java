@@ -1,0 +1,27 @@
+package com.ibm.lt.udmjp.ui;
+
+import java.awt.AWTEvent;
+
+/**
+ * AWT event that carries a new value. The ID constants tell which kind of change it reports.
+ */
+public class MTDialogEvent extends AWTEvent
+{
+	public static final int POS_CHANGE_ID				= 0;
+	public static final int MOD_NOUN_SEM_CHANGE_ID	= 1;
+	public static final int SLOT_OPTION_CHANGE_ID		= 2;
+	public static final int DICT_SEQUENCE_CHANGE_ID		= 3;
+	private Object newValue = null;
+
+	MTDialogEvent (Object source, int id, Object _newValue)
+	{
+		super(source, id);
+		newValue = _newValue;
+	}
+
+	public Object getNewValue()
+	{
+		return newValue;
+	}
+
+}
