@@ -512,11 +512,11 @@ public class APInstall {
 		             String line;
 		             while ((line = br.readLine()) != null) {
 		            	 // The line is split at the first "=", so a value containing "=" is kept
-		            	 // whole.
+		            	 // whole. A shell such as dash prints the value in single quotes.
 		            	 int i = line.indexOf("=");
 		            	 if (i > -1) {
 		            		 String key = line.substring(0, i);
-		            		 String value = line.substring(i + 1);
+		            		 String value = line.substring(i + 1).replaceAll("^'(.*)'$", "$1");
 		            		 map.put(key, value);
 		            	 }
 		             }
