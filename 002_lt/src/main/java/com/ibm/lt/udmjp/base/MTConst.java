@@ -584,4 +584,32 @@ public interface MTConst
 	public static final String[] SOURCE_ENTRY_CLASSES = new String[] {"com.ibm.lt.udmjp.base.MTEntryEnSrc","com.ibm.lt.udmjp.base.MTEntryJpSrc"};
 	public static final String[] TARGET_ENTRY_CLASSES = new String[] {"com.ibm.lt.udmjp.base.MTEntryEnTar","com.ibm.lt.udmjp.base.MTEntryJpTar"};
 
+
+	// Contexts, parts of speech and layouts of the context dialogs (MTDialogContexts,
+	// MTDialogContextSemantics, MTEntryContextPanel). Context ids index the context arrays.
+	public static final int CX_E_MOR = 0;
+	public static final int CX_E_LEX = 1;
+	public static final int CX_E_SEM = 2;
+	public static final String[] contextStringsShort = {
+		MTNLS.getString("CxMor"), MTNLS.getString("CxLex"), MTNLS.getString("CxSem") };
+	public static final String[] contextStringsShortNoLineFeeds = {
+		contextStringsShort[0].replace('\n', ' '), contextStringsShort[1].replace('\n', ' '),
+		contextStringsShort[2].replace('\n', ' ') };
+	public static final String[] initialContextItems = contextStringsShortNoLineFeeds;
+	public static final int MAX_STRING_1 = 20;	// columns of a one-line display field
+
+	public static final int POS_NOUN = POS_NOUN_ID;
+	public static final int POS_ADJECTIVE = POS_ADJ_ID;
+	public static final int POS_ADVERB = POS_ADV_ID;
+	public static final int POS_VERB = POS_VERB_ID;
+	public static final int POS_POSTPOS = POS_PP_ID;
+	public static final int POS_MODIFIER = POS_ADN_ID;
+	public static final int POS_OTHER = POS_NONE_ID;
+	public static final int POS_CONJUNCTION = POS_ID_COUNT;
+	public static final int POS_INTERJECTION = POS_ID_COUNT + 1;
+
+	public static final Insets SPACER_INSETS = new Insets(5, 5, 5, 5);	// t l b r
+	public static final java.awt.LayoutManager spLayout = new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 5);
+	public static final java.awt.LayoutManager bLayout = new java.awt.BorderLayout(5, 5);
+
 }

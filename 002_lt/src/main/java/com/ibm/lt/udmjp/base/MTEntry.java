@@ -144,6 +144,35 @@ implements MTConst
 	}
 
 	/**
+	 * The contexts of the entry: the one MTEntryContext held under "cntxt", if any.
+	 */
+	public Vector getEntryContexts()
+	{
+		Vector v = new Vector(1);
+		if (getAttribute("cntxt") != null)
+			v.addElement(getAttribute("cntxt"));
+		return v;
+	}
+
+	public Object getEntryContext(int index)
+	{
+		Vector v = getEntryContexts();
+		return (index >= 0 && index < v.size()) ? v.elementAt(index) : null;
+	}
+
+	/** The entry holds one context, so adding replaces the one it has. */
+	public void addEntryContext(MTEntryContext context)
+	{
+		setAttribute("cntxt", context, true, false);
+	}
+
+	public void removeEntryContext(MTEntryContext context)
+	{
+		if (context != null && context == getAttribute("cntxt"))
+			attributes.remove("cntxt");
+	}
+
+	/**
 	 * Returns all attribute keys
 	 */
 	public Vector getAttributeKeys()

@@ -16,6 +16,6 @@ final class MTDM$1 extends FocusAdapter {
 	 * Gaining focus on the menu bar ends any table cell edit in progress.
 	 */
 	public void focusGained(FocusEvent fe) {
-		menuBar.mtdm.stopTableEditing();
+		menuBar.owner.stopTableEditing();
 	}
 }

@@ -5,7 +5,7 @@ import javax.swing.JComboBox;
 /* 
  * Search for entries : find entry combination box
  */
-final class MTDM$10 extends JComboBox {
+class MTDM$10 extends JComboBox {
 	final MTDM mtdm;
 	MTDM$10(MTDM mtdm) 
 	{

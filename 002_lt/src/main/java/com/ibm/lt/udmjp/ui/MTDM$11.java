@@ -2,7 +2,7 @@ package com.ibm.lt.udmjp.ui;
 
 import javax.swing.JButton;
 
-final class MTDM$11 extends JButton {
+class MTDM$11 extends JButton {
 	final MTDM mtdm;
 	MTDM$11(MTDM mtdm, String label) 
 	{

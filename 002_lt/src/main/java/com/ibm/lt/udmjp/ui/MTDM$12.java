@@ -2,7 +2,7 @@ package com.ibm.lt.udmjp.ui;
 
 import javax.swing.JButton;
 
-final class MTDM$12 extends JButton {
+class MTDM$12 extends JButton {
 	final MTDM mtdm;
 	MTDM$12(MTDM mtdm, String label) 
 	{

@@ -33,8 +33,8 @@ final class MTDM$14 extends KeyAdapter {
 
 		wasPressed = false;
 		char k = ke.getKeyChar();
-		// handle defined characters except escape
-		if (!Character.isDefined(k) || k ==  KeyEvent.VK_ESCAPE) {
+		// handle defined characters except escape and Enter (Enter searches on from the current row)
+		if (!Character.isDefined(k) || k ==  KeyEvent.VK_ESCAPE || k == KeyEvent.VK_ENTER) {
 			return;
 		}
 		// handle Ctrl+C and get out of here

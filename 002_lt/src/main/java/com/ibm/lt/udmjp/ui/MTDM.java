@@ -4,6 +4,7 @@ import com.ibm.lt.udmjp.base.MTConst;
 import com.ibm.lt.udmjp.base.MTDictHeader;
 import com.ibm.lt.udmjp.base.MTDictionary;
 import com.ibm.lt.udmjp.base.MTEngine;
+import com.ibm.lt.udmjp.base.MTEntryContext;
 import com.ibm.lt.udmjp.base.MTException;
 import com.ibm.lt.udmjp.base.MTInflections;
 import com.ibm.lt.udmjp.base.MTUtils;
@@ -127,11 +128,7 @@ public class MTDM extends JFrame
             // cancels the save prompt in closeDict.
             setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 
-            addWindowListener(new WindowAdapter() {
-                public void windowClosing(WindowEvent e) {
-                    exit();
-                }
-            });
+            addWindowListener(new MTDM$2(this));
 
             ImageIcon newIcon = new ImageIcon(MTUtils.getURLName("udmjp/images/mt_window_icon.gif"));
             if (newIcon != null) setIconImage(newIcon.getImage());
@@ -197,10 +194,10 @@ public class MTDM extends JFrame
             }
 
             // action buttons at the bottom of the window
-            buttonAddEntry = new JButton(MTNLS.getString("Add") + "(A)...");
-            buttonCopyEntry = new JButton(MTNLS.getString("Copy") + "(C)");
-            buttonModifyEntry = new JButton(MTNLS.getString("Modify") + "(M)...");
-            buttonDelEntry = new JButton(MTNLS.getString("Delete") + "(D)");
+            buttonAddEntry = new MTDM$4(this, MTNLS.getString("Add") + "(A)...");
+            buttonCopyEntry = new MTDM$5(this, MTNLS.getString("Copy") + "(C)");
+            buttonModifyEntry = new MTDM$6(this, MTNLS.getString("Modify") + "(M)...");
+            buttonDelEntry = new MTDM$7(this, MTNLS.getString("Delete") + "(D)");
             buttonAddEntry.setMargin(BUTTON_TEXT_INSETS);
             buttonCopyEntry.setMargin(BUTTON_TEXT_INSETS);
             buttonModifyEntry.setMargin(BUTTON_TEXT_INSETS);
@@ -245,6 +242,7 @@ public class MTDM extends JFrame
                     stopTableEditing();
                 }
             });
+            addMouseListener(new MTDM$8(this));
 
             buttonAddEntry.setEnabled(false);
             buttonCopyEntry.setEnabled(false);
@@ -318,6 +316,57 @@ public class MTDM extends JFrame
 
     public static JFrame getFrame() {
         return (frame);
+    }
+
+    // ---- contexts (MTDialogContexts, MTDialogContextSemantics, MTEntryContextPanel) ----
+
+    /** Background of read-only display fields. */
+    public static final Color READONLY = COLOR_DIALOG_DISABLED_BACKGROUND;
+
+    /** The inflections dialog, which holds the context hierarchy preference. */
+    public static MTDialogInflections getFrameInflect() {
+        return (MTDialogInflections) MTDialogManager.getDialog(DIALOG_INFLECTIONS);
+    }
+
+    /** Names of the context tabs for a source language, in node-list order. */
+    public static String[] getContextNames(int langID) {
+        return contextStringsShortNoLineFeeds;
+    }
+
+    /** Context index (into the contextStrings arrays) of the n-th node of a language's list. */
+    public static int getContextIndexFromNodeList(int langID, int n) {
+        return n;
+    }
+
+    public static int getContextIndexFromContextObject(MTEntryContext mtec) {
+        return getIntId(mtec, "contextid", CX_E_MOR);
+    }
+
+    /** An attribute of a context read as an int, or def where it is missing or no number. */
+    public static int getIntId(MTEntryContext mtec, String name, int def) {
+        try {
+            return Integer.parseInt(getString(mtec, name).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** An attribute of a context ("contextid", "meaning", "lemma"), or "" where it has none. */
+    public static String getString(MTEntryContext mtec, String name) {
+        String val = null;
+        if (mtec != null) {
+            if ("contextid".equals(name)) val = mtec.getID();
+            else if ("meaning".equals(name)) val = mtec.getSemantic();
+            else if ("lemma".equals(name)) val = mtec.getOriginalString();
+        }
+        return (val == null) ? "" : val;
+    }
+
+    public static int findIndexInArray(String[] array, String s) {
+        for (int n = 0; array != null && n < array.length; n++) {
+            if (array[n] != null && array[n].equals(s)) return n;
+        }
+        return -1;
     }
 
     private File checkRecoveryFile() {
@@ -616,7 +665,7 @@ public class MTDM extends JFrame
         searchLabel = new JLabel(MTNLS.getString("Search") + ' ');
 
         //Create the search combo box.
-        searchChoices = new JComboBox() {
+        searchChoices = new MTDM$10(this) {
             // The enabled state is computed from the current table panel at every call and ignores
             // setEnabled. updateToolTips and the look of the combo follow this value.
             public boolean isEnabled() {
@@ -628,7 +677,7 @@ public class MTDM extends JFrame
         };
         searchChoices.addItemListener(this);
 
-        searchButtonNext = new JButton(MTNLS.getString("Next") + "(N)") {
+        searchButtonNext = new MTDM$11(this, MTNLS.getString("Next") + "(N)") {
             public boolean isEnabled() {
                 // Like the combo's isEnabled, this override ignores setEnabled. Next reports
                 // enabled only while a table is shown, a column is chosen and a row is selected.
@@ -642,7 +691,7 @@ public class MTDM extends JFrame
         searchButtonNext.addActionListener(this);
         searchButtonNext.setMnemonic(MTNLS.getString("Mnc_Next").charAt(0));
 
-        searchButtonFindAll = new JButton(MTNLS.getString("FindAll") + "(L)") {
+        searchButtonFindAll = new MTDM$12(this, MTNLS.getString("FindAll") + "(L)") {
             public boolean isEnabled() {
                 // Find All reports enabled only while a table is shown, a column is chosen, a
                 // dictionary exists and the search text is not empty.
@@ -657,7 +706,7 @@ public class MTDM extends JFrame
         searchButtonFindAll.addActionListener(this);
         searchButtonFindAll.setMnemonic(MTNLS.getString("Mnc_Find_All").charAt(0));
 
-        searchTextField = new JTextField(25);
+        searchTextField = new MTDM$13(this, 25);
         searchTextField.setEnabled(false);
 
         // make sure that the buttons are at least 70 pixels wide
@@ -698,6 +747,8 @@ public class MTDM extends JFrame
         		}
         	}
         });
+        // search as you type
+        searchTextField.addKeyListener(new MTDM$14(this));
         
         return panel;
     }
@@ -1245,6 +1296,7 @@ public class MTDM extends JFrame
         MTTable table = dictionary.getTable();
         if(table != null) {
             table.getSelectionModel().addListSelectionListener(this);
+            table.addKeyListener(new MTDM$9(this));  // Delete key deletes the selected rows
         }
     }
 
@@ -1716,6 +1768,7 @@ public class MTDM extends JFrame
             // replace it with the localized one.
             super();
             owner = mtdm;
+            addFocusListener(new MTDM$1(this));
             
             final String DOTS = "...";
             

@@ -57,4 +57,9 @@ public class MTDialogInflections extends JDialog implements MTConst, ActionListe
 	public final Object getInflectionObject() {
 		return null;
 	}
+
+	/** Context hierarchy preferred when semantic tags are looked up (0: the first). */
+	public int getContextHier() {
+		return 0;
+	}
 }

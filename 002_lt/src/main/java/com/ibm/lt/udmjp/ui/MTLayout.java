@@ -40,6 +40,14 @@ public class MTLayout implements LayoutManager, Serializable
 	private static final int ROW    = 2;
 	private static final int BUTTONAREA = 5;
 
+	// Spans (rows or columns) for addItem/addRow/addHeading: one cell, a label cell, an item,
+	// all columns of a line, and the full width.
+	public static final int GRIDW_0 = 1;
+	public static final int GRIDW_LABEL = 1;
+	public static final int GRIDW_ITEM = 2;
+	public static final int GRIDW_ALL = 3;
+	public static final int GRIDW_FULL = 6;
+
 	private static final int CHUNK = 10;
 	private static final char CR = '\n';
 	private static final int  FONT_SIZE_ADJUSTMENT = MTPreferences.fontSizeAdjustment;
@@ -1041,4 +1049,10 @@ public class MTLayout implements LayoutManager, Serializable
 	}
 
 
+	
+	/** Enter anywhere in the root pane presses the given button. */
+	public static void setEnterAsDefaultButton(javax.swing.JRootPane rootPane, JButton button)
+	{
+		rootPane.setDefaultButton(button);
 	}
+}

@@ -291,6 +291,7 @@ public class MTPreferences implements MTConst
 	public static Vector Semantics_VERB				= new Vector();
 
 	public static boolean isFirstTime				= true; // set in openPreferencesFile()
+	public static boolean showToolTipAsHTML			= false; // MTToolTip(c, true) keeps HTML tips
 
 	/**
 	 * Stays 0 until openPreferencesFile has run. savePreferencesFile compares the file's current

@@ -18,4 +18,16 @@ public class MTToolTip extends JToolTip
 		setUI(new MTToolTipUI());
 		setComponent(c);	
 	}
+
+	/**
+	 * With asHTML the tip keeps the look and feel's own UI, which shows "<html>" tips as HTML;
+	 * otherwise it wraps like MTToolTip(c).
+	 */
+	public MTToolTip(JComponent c, boolean asHTML)
+	{
+		super();
+		if (!asHTML)
+			setUI(new MTToolTipUI());
+		setComponent(c);
+	}
 }
