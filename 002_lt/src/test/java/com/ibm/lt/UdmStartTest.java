@@ -23,6 +23,7 @@ class UdmStartTest {
 	@Test
 	void firstRunOpensAnEmptyEnglishJapaneseTable() throws Exception {
 		new java.io.File("com/ibm/lt/udmjp/properties").mkdirs();  // working folders, relative to cwd
+		new java.io.File("com/ibm/lt/udmjp/properties/MTProperties.properties").delete();  // first run
 		Thread start = new Thread(() -> udmappjp.main(new String[0]));
 		start.setDaemon(true);
 		start.start();

@@ -78,7 +78,11 @@ public class LTengine implements LTinterface, Unreferenced {
                 classname = lang;
             }
             try {
-                this.engine = (LTtransport) Class.forName(classname).newInstance();
+                Class.forName(classname);
+                // the pair class joined as a service, used in-process (not exported)
+                LTrmi local = new LTrmi(classname, "", null, 0);
+                java.rmi.server.UnicastRemoteObject.unexportObject(local, true);
+                this.engine = local;
                 return;
             } catch (Throwable e) {
                 System.err.println("Language not found: " + classname);

@@ -150,7 +150,7 @@ public class LTgeturl {
             }
 
             if (learnmore == true) {
-                line = LTdemand.resolveLinks(line, protocolhost, urlpath, lang, learnmore, resolveSource);
+                line = LTdemand.resolveLinks(line, urlpath, protocolhost, lang, learnmore, resolveSource);
             }
 
             // continue translation

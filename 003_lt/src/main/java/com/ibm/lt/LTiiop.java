@@ -313,7 +313,7 @@ public class LTiiop
     if (engine == null) {
       return null;
     }
-    Object handle = engine.jltBeginTranslation(prop);
+    Object handle = engine.jltBeginTranslation(prop + this.prop);
 
     if (handle == null) {
       return null;
@@ -333,7 +333,7 @@ public class LTiiop
     if (engine == null) {
       return null;
     }
-    Object handle = engine.jltBeginTranslation(prop);
+    Object handle = engine.jltBeginTranslation(prop + this.prop);
 
     if (handle == null) {
       return null;
@@ -353,9 +353,9 @@ public class LTiiop
     try
     {
       InitialContext initialContext = new InitialContext();
-      LTiiop trt = new LTiiop("LTende", "", null, 2);
+      LTiiop trt = new LTiiop("com.ibm.lt.LTende", "", null, 2);
 
-      Naming.rebind("LTiiop", trt);
+      initialContext.rebind("LTiiop", trt);
     }
     catch (Exception e)
     {

@@ -380,7 +380,7 @@ public class LTrmi extends UnicastRemoteObject
        System.out.println("TESTING");
 
        try {
-	  java.rmi.Naming.rebind( "LTrmi", new LTrmi("LTende","",null,2) );
+	  java.rmi.Naming.rebind( "LTrmi", new LTrmi("com.ibm.lt.LTende","",null,2) );
        } catch(Exception e) { System.out.println("LTende object creation failed\n"+e); }
        System.out.println("end TESTING");
 

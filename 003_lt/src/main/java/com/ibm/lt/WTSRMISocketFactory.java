@@ -13,8 +13,6 @@ public class WTSRMISocketFactory extends RMISocketFactory implements Serializabl
     private int rmiPort = DEFAULT_PORT;
     private int socketQueLen = DEFAULT_QUE_LEN;
 
-    private static ServerSocket srvSocket = null;
-
     WTSRMISocketFactory() {
         String portNum = (String) LTsupport.getwts().get("IBMwts.rmidataport");
         String maxCon = (String) LTsupport.getwts().get("IBMwts.maxconnection");
@@ -48,14 +46,19 @@ public class WTSRMISocketFactory extends RMISocketFactory implements Serializabl
             port = rmiPort;
         }
 
-        // Only the first call binds. Later calls get the same static socket whatever port they ask
-        // for, so the logged port may not be the bound one.
-        if (srvSocket == null) {
-            srvSocket = new ServerSocket(port, socketQueLen);
-        }
-
         LTsupport.print(3, "RMI Data Port = " + port);
-        return srvSocket;
+        return new ServerSocket(port, socketQueLen);
+    }
+
+    // All instances are one factory to RMI, so the objects exported with them share the data port.
+    @Override
+    public boolean equals(Object o) {
+        return o != null && o.getClass() == getClass();
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().hashCode();
     }
 
     @Override

@@ -410,7 +410,7 @@ public interface MTConst
 	public static final int INVALID_CHARACTERS_SA_ID = 2;		// Subject area column
 	public static final int INVALID_CHARACTERS_SEMANTIC_WORD_ID = 3;	// Word in semantic choices
 	
-	public static final char[][] INVALID_CHARACTERS = new char[][] { new char[] {} };
+	public static final char[][] INVALID_CHARACTERS = new char[][] { {}, {}, {}, {} };	// one row for each *_ID above
 
 
 	/**

@@ -528,8 +528,8 @@ implements MTConst
 	}
 
 	/**
-	 * Only the source-side required attributes for the current part of speech are checked here.
-	 * Any missing one makes the entry incomplete.
+	 * The source-side and target-side required attributes for the current part of speech are
+	 * checked here. Any missing one makes the entry incomplete.
 	 */
 	public boolean isComplete ()
 	{
@@ -546,6 +546,10 @@ implements MTConst
 			if(value == null)
 				return false ;
 		}
+		requiredAttributes = tarRequiredAttributes[pos] ;
+		for (int i=0;i<requiredAttributes.length;i++)
+			if(this.getAttribute(requiredAttributes[i]) == null)
+				return false ;
 
 		return true;
 	}

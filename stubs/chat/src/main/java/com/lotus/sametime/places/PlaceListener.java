@@ -1,10 +1,11 @@
 /*
  * Stand-in for the chat toolkit (com.lotus.sametime), written from the calls of the team-chat
- * plug-in (001_team): only the members it calls. Listens to a place.
+ * plug-in (001_team): only the members it calls. Listens to a place: entering and leaving
+ * it, and (as a member) its attributes.
  */
 package com.lotus.sametime.places;
 
-public interface PlaceListener {
+public interface PlaceListener extends PlaceMemberListener {
 
 	void entered(PlaceEvent event);
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the chat toolkit (com.lotus.sametime), written from the calls of the team-chat
  * plug-in (001_team): only the members it calls. A section of a place: the users in
- * it and its listeners. Text sent to it reaches the users in it that this client holds (myself);
- * data sent to it is meant for others on the server, so without one it reaches nobody.
+ * it and its listeners. Text and data sent to it go through the server to every user in it
+ * (myself too, and the place logger).
  */
 package com.lotus.sametime.places;
 
@@ -33,13 +33,11 @@ public class Section {
 	}
 
 	public void sendText(String text) {
-		MyselfInPlace myself = place.getMyselfInPlace();
-		for (Object u : users.toArray())
-			if (u instanceof MyselfInPlace)
-				((MyselfInPlace) u).textReceived(myself, text);
+		place.send("TEXT", text);
 	}
 
 	public void sendData(int dataType, byte[] data) {
+		place.send("DATA", dataType, data);
 	}
 
 	void usersEntered(UserInPlace[] entered) {
@@ -51,9 +49,15 @@ public class Section {
 	}
 
 	void userLeft(UserInPlace user) {
-		users.remove(user);
+		for (int i = users.size() - 1; i >= 0; i--)
+			if (users.get(i) == user)
+				users.remove(i);
 		SectionEvent e = new SectionEvent(this, user, new UserInPlace[] { user });
 		for (Object l : listeners.toArray())
 			((SectionListener) l).userLeft(e);
+	}
+
+	void clear() {
+		users.clear();
 	}
 }

@@ -1,13 +1,16 @@
 /*
  * Stand-in for the chat toolkit (com.lotus.sametime), written from the calls of the team-chat
  * plug-in (001_team): only the members it calls. A user in a place: ids, names,
- * attributes and the listeners to this user's attribute changes.
+ * attributes and the listeners to this user's attribute changes. The attributes change as the
+ * server tells (PlacesComp).
  */
 package com.lotus.sametime.places;
 
 import java.util.Enumeration;
 import java.util.Vector;
 
+import com.lotus.sametime.core.types.STAttribute;
+import com.lotus.sametime.core.types.STExtendedAttribute;
 import com.lotus.sametime.core.types.STId;
 import com.lotus.sametime.core.types.STUser;
 
@@ -39,5 +42,31 @@ public class UserInPlace extends STUser {
 
 	public void addUserInPlaceListener(UserInPlaceListener l) {
 		userListeners.add(l);
+	}
+
+	/** The server set this attribute (a null value: a flag); the listeners are told. */
+	void attributeSet(int key, byte[] value) {
+		dropAttribute(key);
+		STAttribute attribute = value == null ? new STExtendedAttribute(key) : new STAttribute(key, value);
+		attributes.add(attribute);
+		PlaceMemberEvent e = new PlaceMemberEvent(this, key, attribute);
+		for (Object l : userListeners.toArray())
+			((UserInPlaceListener) l).attributeChanged(e);
+	}
+
+	/** The server removed this attribute; the listeners are told. */
+	void attributeDropped(int key) {
+		if (!dropAttribute(key))
+			return;
+		PlaceMemberEvent e = new PlaceMemberEvent(this, key, null);
+		for (Object l : userListeners.toArray())
+			((UserInPlaceListener) l).attributeRemoved(e);
+	}
+
+	private boolean dropAttribute(int key) {
+		for (Object a : attributes.toArray())
+			if (((STAttribute) a).getKey() == key)
+				return attributes.remove(a);
+		return false;
 	}
 }

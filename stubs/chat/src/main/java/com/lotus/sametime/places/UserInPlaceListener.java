@@ -5,17 +5,5 @@
  */
 package com.lotus.sametime.places;
 
-public interface UserInPlaceListener {
-
-	void attributeChanged(PlaceMemberEvent event);
-
-	void attributeRemoved(PlaceMemberEvent event);
-
-	void changeAttributeFailed(PlaceMemberEvent event);
-
-	void removeAttributeFailed(PlaceMemberEvent event);
-
-	void queryAttrContentFailed(PlaceMemberEvent event);
-
-	void sendFailed(PlaceMemberEvent event);
+public interface UserInPlaceListener extends PlaceMemberListener {
 }

@@ -10,6 +10,7 @@ import com.ibm.collaboration.realtime.instant.team.translation.OutputControlPane
 import com.ibm.collaboration.realtime.instant.team.translation.ServiceInfo;
 import com.ibm.collaboration.realtime.instant.team.translation.ServiceInvoker;
 import com.ibm.collaboration.realtime.instant.team.translation.ServiceInvokerFactory;
+import com.ibm.collaboration.realtime.instant.team.translation.UserLogic;
 
 import java.io.File;
 import java.io.IOException;
@@ -400,6 +401,7 @@ public class Activator extends AbstractUIPlugin implements IStartup {
 		// null keys.
 		String key = "" + UserName;
 		mUserLangMapping.put(key, lang);
+		UserLogic.getUser(key, key).setFixedLang(lang);
 	}
 
 	/**

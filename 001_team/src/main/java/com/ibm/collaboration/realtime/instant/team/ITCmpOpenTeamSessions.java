@@ -1,5 +1,6 @@
 package com.ibm.collaboration.realtime.instant.team;
 
+import com.ibm.collaboration.realtime.instant.team.settings.ITSUrlData;
 import com.swtdesigner.ResourceManager;
 
 import java.text.Collator;
@@ -1644,7 +1645,7 @@ public class ITCmpOpenTeamSessions extends Composite {
 					{
 		        		try
 		        		{
-		        			Activator.getDefault().getITManageApplication().fetchServerPlaces((String)Activator.getDefault().getITCSettings().ServerURLs().get(m_StrCommunityID), m_StrCommunityID);
+		        			Activator.getDefault().getITManageApplication().fetchServerPlaces(((ITSUrlData)Activator.getDefault().getITCSettings().ServerURLs().get(m_StrCommunityID)).getServerURL(), m_StrCommunityID);
 		        			
 		        			// Rows are cleared only after fetchServerPlaces returns. If it throws,
 		        			// the empty catch leaves the old rows in place and nothing is logged.

@@ -17,6 +17,16 @@ public class ITDlgOpenTeamSessions {
     private String m_StrUsername = new String();
     
     /**
+     * ITManageApplication opens the window this way. The window is a top-level shell of its own
+     * whose title createContents sets, so only the community and the user name are kept.
+     */
+    public ITDlgOpenTeamSessions(Shell parent, String title, String communityID, String username)
+    {
+    	setCommunity(communityID);
+    	setUsername(username);
+    }
+    
+    /**
      * Open the window
      * @wbp.parser.entryPoint
      */

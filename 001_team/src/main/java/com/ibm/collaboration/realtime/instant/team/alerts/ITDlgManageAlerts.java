@@ -21,6 +21,24 @@ public class ITDlgManageAlerts
 	private ITCmpManageAlerts m_ITCmpManageAlerts;
 	private String m_StrCommunity=new String();
 	
+	/**
+	 * ITManageApplication opens the dialog this way. The dialog is a top-level window of its own
+	 * with its own title, so only the community is kept.
+	 */
+	public ITDlgManageAlerts(Shell parent, String title, String communityID)
+	{
+		setCommunity(communityID);
+	}
+	
+	/**
+	 * Fills the open dialog again once the community's alerts have arrived from the storage
+	 * service.
+	 */
+	public void setInitialData()
+	{
+		m_ITCmpManageAlerts.loadAlerts();
+	}
+	
 	//open method shows the dialog
 	public void open() 
 	{

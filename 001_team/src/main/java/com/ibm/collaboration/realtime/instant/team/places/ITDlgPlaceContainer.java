@@ -33,11 +33,14 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.custom.CTabFolder2Adapter;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabFolderEvent;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
+import org.eclipse.swt.events.MenuAdapter;
 import org.eclipse.swt.events.MenuEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -179,6 +182,28 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 	}
 
 	/**
+	 * Used by ITManageApplication.openPlaces, which calls create(), open(), the setters and then
+	 * enterPlaces, so the places are entered after the layout, configuration and session are
+	 * set. In single place window mode the window is keyed by the PlaceID of its one place, which
+	 * enterPlaces takes from the first place entered.
+	 */
+	public ITDlgPlaceContainer(int placeCount, String communityID) {
+		this(new Vector(placeCount), "", Activator.getDefault().getITCSettings().EnableSinglePlaceWindow());
+		setCommunity(communityID);
+		try {
+			setUsername(Activator.getDefault().getITManageApplication().getCommunityByID(communityID).getRtcSession().getSigninInfo().getSigninName());
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Builds the window's widgets; open() then shows it.
+	 */
+	public void create() {
+		createContents();
+	}
+
+	/**
 	 * createContents must run first, because centering needs the shell's size. On a 1920 by 1080
 	 * primary monitor at 0,0, the 780 by 575 shell is placed at x 570, y 252, with the odd pixel
 	 * dropped by integer division.
@@ -186,7 +211,8 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 	public void open() {
 		try {
 			final Display display = Display.getDefault();
-			createContents();
+			if (shell == null)
+				createContents();
 
 			try {
 				Rectangle rect = shell.getBounds();
@@ -757,7 +783,7 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 							 if (!(preferenceStore.getBoolean(ITPreferenceConstants.P_WEBPANEL))){
 									MessageDialogWithToggle dialog = MessageDialogWithToggle.openInformation(shell, "Instant TeamSessions", "If You want to view this Panel Please Enable Translation or in \"Preferences...\" ->Translation-> check Translation Server in Admin Settings" , "don't show again",false, null, null);
 										
-									preferenceStore.setValue(ITPreferenceConstants.P_TRANSLATION_SETTING_NOTIFICATION,dialog.getToggleState());
+									preferenceStore.setValue(ITPreferenceConstants.P_WEBPANEL,dialog.getToggleState());
 									}
 							}
 							
@@ -1135,8 +1161,7 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 				  // Acts on the place selected in the tree, not the selected tab. When the root
 				  // item is selected its data is null and the handler ends in the catch.
 				  ITCmpPlace tmpPlace = (ITCmpPlace) ((CTabItem) tree.getSelection()[0].getData()).getControl();
-				ITBrowser br = tmpPlace.getITBrowser();
-				br.Mark_Chat();
+				tmpPlace.SetMark();
 			} catch (Exception e1) {
 			}
 			
@@ -1145,6 +1170,7 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 		
 		ArchiveTextToolItem = new ToolItem(toolBar,SWT.CHECK);
 		ArchiveTextToolItem.setToolTipText("Show Archive Text");
+		ArchiveTextToolItem.setSelection(true);
 		ArchiveTextToolItem.setImage(ResourceManager.getPluginImage(Activator.getDefault(), "icons/scroll.png"));
 		ArchiveTextToolItem.addSelectionListener(new SelectionAdapter()
 		{
@@ -1152,20 +1178,9 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 			{
 				try {
 					ITCmpPlace tmpPlace = (ITCmpPlace) ((CTabItem) tree.getSelection()[0].getData()).getControl();
-					if (ArchiveTextToolItem.getSelection()) 
-                	{
-						tmpPlace.getITBrowser().removeAll();
-						tmpPlace.init_chat_screen(1);
-						// Rebinds the tree item to the place's CTabItem after the chat screen is
-						// rebuilt.
-						tree.getSelection()[0].setData(tmpPlace.getCTabItem());
-                	}
-					else
-                    {
-						tmpPlace.getITBrowser().removeAll();
-						tmpPlace.init_chat_screen(0);
-						tree.getSelection()[0].setData(tmpPlace.getCTabItem());
-                    }
+					// Checked shows archive text and events, unchecked hides them; the
+					// transcript is redrawn with the new style sheet.
+					tmpPlace.displayArchiveText(!ArchiveTextToolItem.getSelection());
 				} catch (Exception stex) {
 				}
 					 
@@ -1469,6 +1484,8 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 			for (int i = 0; i < _PlaceList.size(); i++) 
 			{
 				ITOPlace tmpITOPlace = (ITOPlace) _PlaceList.elementAt(i);
+				if (isnewWindow && PlaceID.length() == 0)
+					PlaceID = tmpITOPlace.PlaceID();
 
 				if (!m_hstOpenPlaces.containsKey(tmpITOPlace.PlaceID())) 
 				{
@@ -1959,7 +1976,7 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 	}
 	/**
 	 * The work is deferred with asyncExec, so it runs after the menu's selection event has
-	 * returned. The steps go in this order: leave the meeting, stop the re-enter timer, drop the
+	 * returned. The steps go in this order: stop the re-enter timer, drop the
 	 * map entry, dispose the control, then the tab. The tree item is disposed last because every
 	 * earlier step reads the CTabItem from its data.
 	 */
@@ -1971,11 +1988,6 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 				public void run() 
 				{	
 					ITCmpPlace tmpPlace = (ITCmpPlace) ((CTabItem) tree.getSelection()[0].getData()).getControl();
-					// Chat room modes 1, 2 and 3 are the only ones with a meeting to leave before
-					// the place is torn down.
-					if ((tmpPlace.getChatRoomMode() == 1) || (tmpPlace.getChatRoomMode() == 2) || (tmpPlace.getChatRoomMode() == 3)) {
-						tmpPlace.getInitiateMeeting().getSMeet().leave();
-					}
 	
 					tmpPlace.stopReEnterTimer();
 					m_hstOpenPlaces.remove(tmpPlace.getPlaceObject().PlaceID());
@@ -1990,7 +2002,7 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 	protected void do_leaveActiveChatMenuItem_widgetSelected(SelectionEvent e) {}
 	
 	/**
-	 * Reads ENABLETRANSLATION from Settings.ini in the state location. A missing or unreadable
+	 * Reads ENABLETRANSLATION from the settings file in the state location. A missing or unreadable
 	 * file gives false.
 	 */
 	public boolean isTranslationenable()
@@ -1998,7 +2010,7 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 		try 
 		{
 			Properties tmpProperties = new Properties();
-			String tmpStrFilePath = Activator.getDefault().getStateLocation() + File.separator + "Settings.ini";
+			String tmpStrFilePath = Activator.getDefault().getStateLocation() + File.separator + Activator.getDefault().getITCSettings().getFileName();
 			tmpProperties.load(new FileInputStream(tmpStrFilePath));
 			if (tmpProperties.getProperty("ENABLETRANSLATION", "false").equals("true")) {
 				return true;
@@ -2036,4 +2048,57 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 	}
 	
 
+	private class ShellShellListener implements Listener {
+		public void handleEvent(Event e) {
+			do_shell_shellClosed(e);
+		}
+	}
+
+	private class ShellDisposeListener implements DisposeListener {
+		public void widgetDisposed(DisposeEvent e) {
+			do_shell_widgetDisposed(e);
+		}
+	}
+
+	private class OpenChatRoomMenuItemSelectionListener extends SelectionAdapter {
+		public void widgetSelected(SelectionEvent e) {
+			do_openChatRoomMenuItem_widgetSelected(e);
+		}
+	}
+
+	private class MenuMenuListener extends MenuAdapter {
+		public void menuShown(MenuEvent e) {
+			do_menu_menuShown(e);
+		}
+	}
+
+	private class TreeSelectionListener extends SelectionAdapter {
+		public void widgetSelected(SelectionEvent e) {
+			do_tree_widgetSelected(e);
+		}
+	}
+
+	private class TabFolderCTabFolder2Listener extends CTabFolder2Adapter {
+		public void close(CTabFolderEvent e) {
+			do_tabFolder_close(e);
+		}
+	}
+
+	private class TabFolderDisposeListener implements DisposeListener {
+		public void widgetDisposed(DisposeEvent e) {
+			do_tabFolder_widgetDisposed(e);
+		}
+	}
+
+	private class translationMenuSelectionListener extends SelectionAdapter {
+		public void widgetSelected(SelectionEvent e) {
+			do_translationToolItem_widgetSelected(e);
+		}
+	}
+
+	private class translationToolItemSelectionListener extends SelectionAdapter {
+		public void widgetSelected(SelectionEvent e) {
+			do_translationToolItem_widgetSelected(e);
+		}
+	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.collaboration.realtime.instant.team.settings;
 
 import com.ibm.collaboration.realtime.instant.team.Activator;
+import com.ibm.collaboration.realtime.instant.team.translation.UserLogic;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,9 +44,11 @@ public class ITCTranslationSetting {
         }
 
         p = null;
+        UserLogic.saveList();
     }
 
     public void readSettings(){
+        UserLogic.loadList();
         String filepath = Activator.getDefault().getStateLocation() + File.separator + IT_TRANSLATION_FILENAME;
 
         File f = new File(filepath);

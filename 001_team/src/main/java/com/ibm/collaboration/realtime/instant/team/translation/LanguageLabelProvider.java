@@ -37,7 +37,7 @@ public class LanguageLabelProvider extends LabelProvider {
     }
     
    public Image getLanguageImage(Device device, String language) {
-        Image image = Activator.getDefault().getImageRegistry().get(language);
+        Image image = Activator.getDefault().getLanguageImage(device, language);
         return image;
     }
 }

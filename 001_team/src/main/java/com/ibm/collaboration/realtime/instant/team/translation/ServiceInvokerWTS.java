@@ -67,9 +67,8 @@ public class ServiceInvokerWTS implements ServiceInvoker {
 							.substring(0, 2));
 					targetLang = WTSUtil.convWTStoCanonical(wtsPair
 							.substring(2, 4));
-					  /*WTS service supports only 2 letter language pairs*/
-					canonPair = sourceLang.substring(0, 2)
-							+ targetLang.substring(0, 2);
+					// keyed by the whole codes: "en" to "zh" (encn) and to "zh_TW" (entw) are two engines
+					canonPair = sourceLang + "_" + targetLang;
 					  //WTS service does not support domain code and name
 					stb = new ServiceTypeBean(sourceLang, targetLang, "", DEFAULT_DOMAN);
 					lte = LTengine.GetService(endpoint, wtsPair);
@@ -93,9 +92,7 @@ public class ServiceInvokerWTS implements ServiceInvoker {
 		// Returns "" for empty text, when no engine exists for the pair, or on RemoteException;
 		// the domain is not used.
 		if (text != null && !"".equals(text)) {
-			// Both language codes must be at least 2 characters long.
-			Tuple t = (Tuple) langToEngine.get(fromLang.substring(0, 2)
-					+ toLang.substring(0, 2));
+			Tuple t = (Tuple) langToEngine.get(fromLang + "_" + toLang);
 			if (t != null && t.engine != null) {
 				try {
 					Object o = t.engine.jltBeginTranslation("*format=text");
