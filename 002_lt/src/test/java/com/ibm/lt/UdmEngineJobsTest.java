@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.lt.udmjp.base.MTDictionary;
 import com.ibm.lt.udmjp.ui.MTDM;
 import com.ibm.lt.udmjp.ui.MTNLS;
 import com.sun.net.httpserver.HttpServer;
@@ -30,6 +31,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -65,16 +67,12 @@ class UdmEngineJobsTest {
 			long end = System.currentTimeMillis() + 60000;
 			while ((MTDM.getDict() == null || start.isAlive()) && System.currentTimeMillis() < end) {
 				answer(null, "OK");  // first run: New Dictionary dialog
+				answer(null, "No");  // a recovery file left by an earlier run: not opened
 				Thread.sleep(300);
 			}
 		}
 		menu("Open");
-		Window chooser = await(w -> find(w, JFileChooser.class, null) != null);
-		SwingUtilities.invokeLater(() -> {
-			JFileChooser fc = find(chooser, JFileChooser.class, null);
-			fc.setSelectedFile(uds);
-			fc.approveSelection();
-		});
+		approve(uds);
 		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end && (MTDM.getDict() == null
 				|| !uds.equals(MTDM.getDict().getDictHeader().getDictFile()) || MTDM.getDict().getEntryCount() < 3)) {
@@ -84,19 +82,19 @@ class UdmEngineJobsTest {
 		assertEquals(3, MTDM.getDict().getEntryCount());
 	}
 
+	@AfterAll
+	static void stopBackup() {
+		MTDictionary.stopBackupThread();  // deletes its recovery file, which the next start would offer
+	}
+
 	@Test
 	@Order(1)
 	void buildWritesTheUdfAndShowsTheStatistics() throws Exception {
 		File udf = new File(DIR, "engine.udf");
 		udf.delete();
 		menu("BuildDictAs");
-		Window chooser = await(w -> find(w, JFileChooser.class, null) != null);
-		SwingUtilities.invokeLater(() -> {
-			JFileChooser fc = find(chooser, JFileChooser.class, null);
-			fc.setSelectedFile(udf);
-			fc.approveSelection();
-		});
-		Window stats = await(w -> w != chooser && find(w, JOptionPane.class, null) != null
+		approve(udf);
+		Window stats = await(w -> find(w, JOptionPane.class, null) != null
 				&& String.valueOf(text(w)).contains("Senses built"));
 		assertTrue(text(stats).contains("Senses built: 2") && text(stats).contains("Incomplete senses not built: 1"), text(stats));
 		answer(stats, "OK");
@@ -272,8 +270,6 @@ class UdmEngineJobsTest {
 				if (w.isShowing() && p.test(w)) return w;
 			Thread.sleep(200);
 		}
-		new ProcessBuilder("import", "-window", "root", "await-failed-" + System.currentTimeMillis() + ".png").start().waitFor();
-		Thread.dumpStack();
 		throw new AssertionError("window not shown");
 	}
 

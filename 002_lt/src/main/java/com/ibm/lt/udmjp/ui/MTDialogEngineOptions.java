@@ -34,9 +34,9 @@ public class MTDialogEngineOptions extends JDialog implements MTConst,
 	 * Metacontent and bilingual use the same choice set, 21. Every getter below ignores index 0.
 	 */
 	private JComboBox comboFormat = new JComboBox(MTChoices.getTranslatedChoices(19, 2, 8));
-	private JComboBox comboCaps = new JComboBox(MTChoices.getTranslatedChoices(21, 2, 8));  // MTNLS.TRANSLATION_CAPS_CHOICE has the same values
+	private JComboBox comboCaps = new JComboBox(MTChoices.getTranslatedChoices(1025, 2, 8));
 	private JComboBox comboMetacontent = new JComboBox(MTChoices.getTranslatedChoices(21, 2, 8));
-	private JComboBox comboLexstorage = new JComboBox(java.util.Arrays.stream(MTNLS.TRANSLATION_LEXSTORAGE_CHOICE).map(MTNLS::getString).toArray());
+	private JComboBox comboLexstorage = new JComboBox(MTChoices.getTranslatedChoices(1028, 2, 8));
 	private JComboBox comboBilingual = new JComboBox(MTChoices.getTranslatedChoices(21, 2, 8));
 
 	private JTextArea textAreaDicts = null;

@@ -28,6 +28,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -61,11 +62,18 @@ class UdmDictionaryJobsTest {
 		t.start();
 		long end = System.currentTimeMillis() + 60000;
 		while ((MTDM.getDict() == null || t.isAlive()) && System.currentTimeMillis() < end) {
-			answer(null, "OK");  // first run: New Dictionary dialog (EN->JP preset)
+			answer("OK");  // first run: New Dictionary dialog (EN->JP preset)
 			Thread.sleep(200);
 		}
 		mtdm = (MTDM) MTDM.getFrame();
 		assertTrue(mtdm.checkForEngines(), "engine stand-in loaded, saving enabled");
+	}
+
+	/** Leaves no recovery file or preferences behind for the next test class (same folder). */
+	@AfterAll
+	static void stop() {
+		MTDictionary.stopBackupThread();  // deletes its recovery file
+		PREFS.delete();
 	}
 
 	@Test
@@ -102,18 +110,30 @@ class UdmDictionaryJobsTest {
 		select(row("pen"));
 		click(button(mtdm, MTNLS.getString("Modify") + "(M)"));
 		MTDialogAddModifyEntry m = (MTDialogAddModifyEntry) await(w -> w instanceof MTDialogAddModifyEntry);
-		run(() -> { m.tarWordTextField.setText(PEN + "\u5148"); m.saList.setSelectedIndex(1); });
+		run(() -> m.tarWordTextField.setText(PEN + "\u5148"));
+		click(button(m, MTNLS.getString("Modify") + "(M)"));  // noun inflection
+		MTDialogNounInfl ni = (MTDialogNounInfl) await(w -> w instanceof MTDialogNounInfl);
+		run(() -> all(ni, JTextField.class).get(0).setText("penz"));
+		click(ni.buttonOK);
+		awaitGone(ni);
+		click(m.buttonAddSA);  // subject areas dialog
+		MTDialogSubjectAreas sad = (MTDialogSubjectAreas) await(w -> w instanceof MTDialogSubjectAreas);
+		run(() -> find(sad, javax.swing.JTree.class).setSelectionRow(1));
+		click(button(sad, MTNLS.getString("OK")));
+		awaitGone(sad);
 		click(m.buttonOK);
 		awaitGone(m);
-
-		assertEquals(PEN + "\u5148", dict.getDictEntryAttribute("tar", row("pen")));
+		int pen = row("pen");
+		assertEquals(PEN + "\u5148", dict.getDictEntryAttribute("tar", pen));
+		assertEquals("penz", dict.getDictEntryAttribute("srcinfl", pen));
+		assertTrue(String.valueOf(dict.getDictEntryAttribute("sa", pen)).length() > 0, "subject area checked");
 
 		// copy "book", delete the copy, undo
 		select(row("book"));
 		click(button(mtdm, MTNLS.getString("Copy") + "(C)"));
 		waitFor(() -> dict.getEntryCount() == 4);
 		click(button(mtdm, MTNLS.getString("Delete") + "(D)"));
-		answer(null, MTNLS.getString("Yes"));
+		answer(MTNLS.getString("Yes"));
 		waitFor(() -> dict.getEntryCount() == 3);
 		menu("UndoDelEntry");
 		waitFor(() -> dict.getEntryCount() == 4);
@@ -128,7 +148,7 @@ class UdmDictionaryJobsTest {
 		waitFor(() -> "book".equals(MTDM.getDict().getDictEntryAttribute("src", selectedDictRow())));
 		click(button(mtdm, MTNLS.getString("FindAll")));
 		MTDialogFindAll fa = (MTDialogFindAll) await(w -> w instanceof MTDialogFindAll);
-		JTable t = find(fa, JTable.class, null);
+		JTable t = find(fa, JTable.class);
 		assertEquals(2, t.getRowCount(), "book and its copy");
 		click(button(fa, MTNLS.getString("Close")));
 		awaitGone(fa);
@@ -139,16 +159,21 @@ class UdmDictionaryJobsTest {
 	void statisticsAndDuplicates() throws Exception {
 		menu("DictStats");
 		Window st = await(w -> w instanceof MTDialogStatistics);
-		String stats = text(find(st, JTable.class, null));
+		String stats = text(find(st, JTable.class));
 		assertTrue(stats.contains("4"), stats);
 		click(button(st, MTNLS.getString("Close")));
 		awaitGone(st);
 		menu("FindDupEntries");
 		Window du = await(w -> w instanceof MTDialogDuplicateEntries);
-		JTable t = find(du, JTable.class, null);
+		JTable t = find(du, JTable.class);
 		assertEquals(2, t.getRowCount(), "the copied book");
 		click(button(du, MTNLS.getString("Close")));
 		awaitGone(du);
+		menu("FindSameSrcAndPosEntries");
+		Window same = await(w -> w instanceof MTDialogDuplicateEntries);
+		assertEquals(2, find(same, JTable.class).getRowCount(), "book/noun twice");
+		click(button(same, MTNLS.getString("Close")));
+		awaitGone(same);
 	}
 
 	@Test
@@ -167,14 +192,15 @@ class UdmDictionaryJobsTest {
 		waitFor(part::exists);
 		menu("Close");
 		waitFor(() -> MTDM.getDict() == null);
-		item(uds.getAbsolutePath()).doClick();  // File > 1 (recent files)
+		click(item(uds.getAbsolutePath()));  // File > 1 (recent files)
 		waitFor(() -> MTDM.getDict() != null);
 		assertEquals(4, MTDM.getDict().getEntryCount());
 		assertEquals("ran,run", MTDM.getDict().getDictEntryAttribute("srcinfl", row("run")));
 		assertEquals(PEN + "\u5148", MTDM.getDict().getDictEntryAttribute("tar", row("pen")));
+		assertEquals("penz", MTDM.getDict().getDictEntryAttribute("srcinfl", row("pen")));
 		menu("Open");
 		choose(part);
-		waitFor(() -> part.equals(MTDM.getDict().getDictHeader().getDictFile()));
+		waitFor(() -> MTDM.getDict() != null && part.equals(MTDM.getDict().getDictHeader().getDictFile()));
 		assertEquals(1, MTDM.getDict().getEntryCount());
 	}
 
@@ -182,11 +208,10 @@ class UdmDictionaryJobsTest {
 	@Order(5)
 	void importExportDelimitedAndMerge() throws Exception {
 		File in = new File(DIR, "in.txt"), out = new File(DIR, "out.txt");
-		// a,b escaped; a bad POS on the last line is counted and reported after the import
+		// "&gt;" is the escaped delimiter, the empty line is skipped, the unknown POS "zz" is reported
 		Files.write(in.toPath(), ("cat>" + NEKO + ">n\nred&gt;blue>\u8d64\u9752>n\n\ndog>\u72ac>zz\n").getBytes("UTF-8"));
 		importExport("Import", in, ">", MTNLS.getString("ENC_UTF8"));
-		assertNotNull(answer(null, "OK"), "bad POS reported");
-
+		assertNotNull(answer("OK"), "bad POS reported");
 		MTDictionary dict = MTDM.getDict();
 		assertEquals(4, dict.getEntryCount());
 		assertEquals(NEKO, dict.getDictEntryAttribute("tar", row("cat")));
@@ -211,26 +236,45 @@ class UdmDictionaryJobsTest {
 			if ("5".equals(c.getItemAt(1))) interval = c;
 		JComboBox<?> iv = interval;
 		run(() -> iv.setSelectedItem("5"));
-		MTTreePanel tree = find(p, MTTreePanel.class, null);
-		click(find(tree, AddButton.class, null));
-		JDialog input = (JDialog) await(w -> find(w, JOptionPane.class, null) != null);
-		run(() -> { JOptionPane op = find(input, JOptionPane.class, null); op.setInputValue("gardening"); op.setValue(0); });
+		for (JCheckBox c : all(p, JCheckBox.class))  // appearance: no vertical grid lines
+			if (c.getText().equals(MTNLS.getString("VerticalGrid"))) run(() -> c.setSelected(false));
+		MTTreePanel tree = find(p, MTTreePanel.class);
+		click(find(tree, AddButton.class));
+		JDialog input = (JDialog) await(w -> find(w, JOptionPane.class) != null);
+		run(() -> { JOptionPane op = find(input, JOptionPane.class); op.setInputValue("gardening"); op.setValue(0); });
 		click(button(p, MTNLS.getString("OK")));
 		awaitGone(p);
 		assertEquals(5, MTPreferences.backupInterval);
+		assertTrue(!MTDM.getDict().getTable().getShowVerticalLines());
 		assertTrue(MTPreferences.SubjectAreasUserDefined.toString().contains("gardening"));
-		// a change starts the backup thread, which writes the recovery file at once
+		// the changed interval starts the backup thread on the modified dictionary; it writes the
+		// recovery file at once, then every 5 minutes
+		int backedUp = MTDM.getDict().getEntryCount();
 		select(row("cat"));
 		click(button(mtdm, MTNLS.getString("Copy") + "(C)"));
 		File rec = MTDM.getDict().getDictHeader().getRecoveryFile();
 		waitFor(() -> rec.exists() && rec.length() > 0);
+		assertTrue(new String(Files.readAllBytes(rec.toPath()), "Shift_JIS").contains("<entry src=\"cat\">"));
 		// kept across starts: File > Exit writes the file (then ends the JVM, so not called here)
 		MTPreferences.savePreferencesFile();
 		MTPreferences.backupInterval = 0;
 		MTPreferences.openPreferencesFile();
 		assertEquals(5, MTPreferences.backupInterval);
 		String prefs = new String(Files.readAllBytes(PREFS.toPath()), "ISO-8859-1");
-		assertTrue(prefs.contains("gardening"), prefs);
+		assertTrue(prefs.contains("gardening") && prefs.contains("showGridVertical=false"), prefs);
+
+		// recovery as at the next start after the program was killed: the file is offered and opened
+		File killed = new File(rec.getParentFile(), "killed.uds.recovery");
+		Files.copy(rec.toPath(), killed.toPath());
+		MTDictionary.stopBackupThread();  // a stopped thread deletes its own file
+		Thread t = new Thread(mtdm::init);
+		t.setDaemon(true);
+		t.start();
+		assertNotNull(answer(MTNLS.getString("Open")), "recovery file offered");
+		answer(MTNLS.getString("No"));  // do not save the dictionary left open
+		t.join(10000);
+		assertEquals(backedUp, MTDM.getDict().getEntryCount(), "as at the last backup");
+		assertTrue(!killed.exists(), "recovery file used up");
 	}
 
 	@Test
@@ -242,15 +286,18 @@ class UdmDictionaryJobsTest {
 		fill(d, HASHIRU, "run", "Verb");
 		click(button(d, MTNLS.getString("Modify")));
 		MTDialogCfr cfr = (MTDialogCfr) await(w -> w instanceof MTDialogCfr);
-		run(() -> find(cfr, JComboBox.class, null).setSelectedIndex(2));
+		run(() -> find(cfr, JComboBox.class).setSelectedIndex(2));
 		click(cfr.buttonOK);
 		awaitGone(cfr);
 		click(d.buttonNewEntry);
-		fill(d, "何?", "what? & <why>", "Noun");
+		fill(d, "\u4f55\uff0d?", "what? & <why>", "Noun");
+		click(d.buttonNewEntry);
+		fill(d, "", "nothing", "Noun");  // mistake: no source word
 		click(d.buttonOK);
 		awaitGone(d);
 		MTDictionary dict = MTDM.getDict();
-		assertEquals(2, dict.getEntryCount());
+		assertEquals(3, dict.getEntryCount());
+		assertTrue(!dict.getDictEntry(2).isComplete(), "marked as not to be built");
 		Object frame = dict.getDictEntryAttribute("cfr", row(HASHIRU));
 		assertTrue(frame != null && frame.toString().length() > 0);
 
@@ -258,17 +305,20 @@ class UdmDictionaryJobsTest {
 		File uds = new File(DIR, "jpen.uds");
 		menu("SaveAs");
 		choose(new File(DIR, "jpen.txt"));
-		assertNotNull(answer(null, "OK"), "not .uds");
+		assertNotNull(answer("OK"), "not .uds");
 		choose(uds);
 		waitFor(() -> uds.exists() && !MTDM.getDict().isModified());
+		String text = new String(Files.readAllBytes(uds.toPath()), Charset.forName("Shift_JIS"));
+		assertTrue(text.contains("src=\"\u4f55----?\"") && text.contains("tar=\"what? &amp; &lt;why&gt;\""), text);
 		menu("Close");
 		waitFor(() -> MTDM.getDict() == null);
-		item(uds.getAbsolutePath()).doClick();
+		click(item(uds.getAbsolutePath()));
 		waitFor(() -> MTDM.getDict() != null);
 		MTDictionary re = MTDM.getDict();
 		assertEquals("Japanese", re.getDictHeader().getSrcLang());
+		assertEquals(3, re.getEntryCount());
 		assertEquals(frame, re.getDictEntryAttribute("cfr", row(HASHIRU)));
-		assertEquals("what? & <why>", re.getDictEntryAttribute("tar", row("\u4f55?")));
+		assertEquals("what? & <why>", re.getDictEntryAttribute("tar", row("\u4f55\uff0d?")));
 
 		menu("About");
 		Window about = await(w -> w instanceof MTDialogAbout);
@@ -287,7 +337,7 @@ class UdmDictionaryJobsTest {
 		click(n.buttonOK);
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end && (MTDM.getDict() == null || MTDM.getDict() == old)) {
-			answer(null, MTNLS.getString("No"));  // do not save the dictionary left open
+			answer(MTNLS.getString("No"));  // do not save the dictionary left open
 			Thread.sleep(100);
 		}
 	}
@@ -321,9 +371,8 @@ class UdmDictionaryJobsTest {
 	}
 
 	static void choose(File f) throws Exception {
-		Window w = await(x -> find(x, JFileChooser.class, null) != null);
-		run(() -> { JFileChooser fc = find(w, JFileChooser.class, null); fc.setSelectedFile(f); fc.approveSelection(); });
-		if (f.exists()) answer(null, MTNLS.getString("Yes"));
+		Window w = await(x -> find(x, JFileChooser.class) != null);
+		run(() -> { JFileChooser fc = find(w, JFileChooser.class); fc.setSelectedFile(f); fc.approveSelection(); });
 	}
 
 	static int row(String src) {
@@ -369,15 +418,18 @@ class UdmDictionaryJobsTest {
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	/** Presses the button of a showing JOptionPane (any message when text is null); gives its message. */
-	static Object answer(String ignored, String buttonText) throws Exception {
+	/**
+	 * Presses the button of a showing message box (or OK of the New Dictionary dialog); gives the
+	 * message, null when none showed within 3 seconds.
+	 */
+	static Object answer(String buttonText) throws Exception {
 		long end = System.currentTimeMillis() + 3000;
 		while (System.currentTimeMillis() < end) {
 			for (Window w : Window.getWindows()) {
-				JOptionPane op = w.isShowing() ? find(w, JOptionPane.class, null) : null;
-				AbstractButton b = op == null ? null : button(op, buttonText);
-				if (b == null && op != null && w instanceof MTDialogNewDictionary == false) continue;
-				if (b == null && w instanceof MTDialogNewDictionary && w.isShowing()) b = ((MTDialogNewDictionary) w).buttonOK;
+				if (!w.isShowing()) continue;
+				JOptionPane op = find(w, JOptionPane.class);
+				AbstractButton b = op != null ? button(op, buttonText)
+					: w instanceof MTDialogNewDictionary ? ((MTDialogNewDictionary) w).buttonOK : null;
 				if (b != null) {
 					click(b);
 					awaitGone(w);
@@ -433,7 +485,7 @@ class UdmDictionaryJobsTest {
 		return null;
 	}
 
-	static <T extends Component> T find(Component c, Class<T> type, String ignored) {
+	static <T extends Component> T find(Component c, Class<T> type) {
 		List<T> l = all(c, type);
 		return l.isEmpty() ? null : l.get(0);
 	}

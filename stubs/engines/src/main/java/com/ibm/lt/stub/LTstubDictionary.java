@@ -74,6 +74,9 @@ public class LTstubDictionary {
 	 * with html set, only outside the tags.
 	 */
 	public static String useUserDictionaries(String pair, Object handle, String text, boolean html) {
+		if (magic(pair) == null) {
+			return text;
+		}
 		List<Map<String, String>> senses = sessionDicts(pair, handle);
 		if (senses.isEmpty() || text == null) {
 			return text;

@@ -25,10 +25,15 @@ public class LTstubEngine {
 	public static Object begin(String pair, String options) {
 		Map<String, String> opts = new HashMap<>();
 		if (options != null) {
+			String key = null;
 			for (String token : options.trim().split("\\s+")) {
 				int eq = token.indexOf('=');
 				if (token.startsWith("*") && eq > 1) {
-					opts.put(token.substring(1, eq).toLowerCase(Locale.ROOT), token.substring(eq + 1));
+					key = token.substring(1, eq).toLowerCase(Locale.ROOT);
+					opts.put(key, token.substring(eq + 1));
+				} else if (key != null) {
+					// a value with spaces, such as "*lexicons=a.udf, b.udf", runs to the next *key=
+					opts.put(key, opts.get(key) + " " + token);
 				}
 			}
 		}
