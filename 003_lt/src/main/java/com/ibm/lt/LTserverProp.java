@@ -124,8 +124,9 @@ class LTserverProp extends JFrame implements ActionListener,ItemListener {
         registryport=new JTextField("1099",6);
         value3.add(registryport);
         value3.add(new JLabel("      "));
-        // The IIOP checkbox is not placed on the form; it only carries the stored protocol.
+        // The IIOP checkbox beside the port chooses the protocol (IIOP or JRMIP) on save.
         checkbox=new JCheckBox("IIOP",false);
+        value3.add(checkbox);
     	gbc.insets=new Insets(0,10,10,10);
     	gbc.gridy=3;
     	gbc.fill=GridBagConstraints.NONE;

@@ -6,6 +6,7 @@ import org.omg.CORBA.ORB;
 
 import com.sun.corba.ee.impl.naming.cosnaming.TransientNameService;
 import com.sun.corba.ee.spi.misc.ORBConstants;
+import com.sun.corba.ee.spi.transport.Acceptor;
 
 /**
  * The transient CORBA name service that LTserver starts on IBMwts.registryport in IIOP mode
@@ -49,6 +50,10 @@ public class LTtnameserv {
 	public static synchronized void stop() {
 		if( orb != null ) {
 			try {
+				// destroy() leaves the listening sockets open: close them first
+				for( Acceptor a : ((com.sun.corba.ee.spi.orb.ORB)orb).getCorbaTransportManager().getAcceptors() ) {
+					a.close();
+				}
 				orb.shutdown(true);
 				orb.destroy();
 			} catch(Throwable e) { }

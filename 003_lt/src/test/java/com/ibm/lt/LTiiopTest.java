@@ -32,7 +32,7 @@ class LTiiopTest {
 		port = TestServer.freePort();
 		List<String> lines = new ArrayList<>(Files.readAllLines(Path.of(LTiiopTest.class.getResource("/wts-iiop.properties").toURI())));
 		lines.add("IBMwts.registryport=" + port);
-		lines.add("java.naming.provider.url=iiop://127.0.0.1:" + port);
+		lines.add("com.sun.corba.ee.transport.ORBTCPConnectTimeouts=20:1000:100:500"); // a stopped server fails in 1 s, not 60
 		assertTrue(TestServer.start(TestServer.props(dir, port, lines.toArray(new String[0]))));
 		host = "127.0.0.1:" + port;
 	}
@@ -50,7 +50,7 @@ class LTiiopTest {
 
 	@Test
 	void testProgramBindsLTiiopInNameService() throws Throwable {
-		TestServer.Program p = new TestServer.Program("-Djava.security.policy=" + Path.of(getClass().getResource("/wts.policy").toURI()),
+		TestServer.Program p = new TestServer.Program("-Djava.security.policy=" + Path.of(getClass().getResource("LTrmi.policy").toURI()),
 				"-Dorg.glassfish.gmbal.no.multipleUpperBoundsException=true",
 				"-Djava.naming.factory.initial=org.glassfish.jndi.cosnaming.CNCtxFactory",
 				"-Djava.naming.provider.url=iiop://127.0.0.1:" + port,

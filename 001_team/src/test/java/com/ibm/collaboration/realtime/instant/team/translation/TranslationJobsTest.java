@@ -118,6 +118,7 @@ class TranslationJobsTest {
 		connect(host);
 		ChatServer chat = new ChatServer(0, dir.resolve("chat").toFile());
 		chat.start();
+		Shell shell = null;
 		try {
 			Place bobs = enter(ChatClient.login("localhost", chat.getPort(), "bob"));
 			List<String> got = new CopyOnWriteArrayList<>();
@@ -133,7 +134,8 @@ class TranslationJobsTest {
 			// ann reads English; the place speaks French (as the settings panel stores them)
 			Activator.getDefault().setUserLang("ann", "en");
 			Activator.getDefault().setUserLang("Team", "fr");
-			ITCmpPlace place = new ITCmpPlace(new Shell(), SWT.NONE, "community", "T1", false);
+			shell = new Shell();
+			ITCmpPlace place = new ITCmpPlace(shell, SWT.NONE, "community", "T1", false);
 			ITOPlace o = new ITOPlace();
 			o.PlaceName("Team");
 			o.PlaceID("T1");
@@ -156,6 +158,8 @@ class TranslationJobsTest {
 			waitFor(() -> !got.isEmpty());
 			assertEquals("[enfr] GOOD MORNING[(English) good morning]", got.get(0));
 		} finally {
+			if (shell != null)
+				shell.dispose(); // ends the panel's polling
 			chat.stop();
 		}
 	}
