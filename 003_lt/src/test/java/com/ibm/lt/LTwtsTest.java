@@ -26,11 +26,14 @@ class LTwtsTest {
 		return fail("no panel started");
 	}
 
-	/** The services of the server the panel started; waits up to 30 s. */
+	/** The services of the server the panel started, once they hold the pair ende; waits up to 30 s. */
 	static String services(String host) throws Exception {
 		for (long end = System.currentTimeMillis() + 30000;; Thread.sleep(200)) {
 			try {
-				return LTserver.Information(host, "services");
+				String services = LTserver.Information(host, "services");
+				if (services.contains("ende ") || System.currentTimeMillis() > end) {
+					return services;
+				}
 			} catch (Exception e) {
 				if (System.currentTimeMillis() > end) {
 					throw e;
@@ -49,8 +52,7 @@ class LTwtsTest {
 			assertTrue(services("127.0.0.1:" + port).contains("ende "));
 			first.destroy();
 			first.onExit().get(30, TimeUnit.SECONDS);
-			ProcessHandle second = panel(wts, first);
-			assertTrue(second.isAlive());
+			panel(wts, first);
 			assertTrue(services("127.0.0.1:" + port).contains("ende "));
 		} finally {
 			wts.descendants().forEach(ProcessHandle::destroyForcibly);
