@@ -89,9 +89,9 @@ public class Activator extends AbstractUIPlugin implements IStartup {
 	public Activator() {
 		OutPutControlPanelInstance = new Hashtable();
 		Chat_handler  = new Hashtable();
-		// The shared instance returned by getDefault() is set as soon as the framework constructs
-		// the plug-in.
-		plugin = this;
+		// The shared instance returned by getDefault() is the one the framework constructs and
+		// starts; the workbench's startup hook constructs another, which must not replace it.
+		if (plugin == null) plugin = this;
 		m_ITCSettings = new ITCSettings();
 		m_ITCTranslationSetting = new ITCTranslationSetting();
 		mUserInfo = new HashMap();

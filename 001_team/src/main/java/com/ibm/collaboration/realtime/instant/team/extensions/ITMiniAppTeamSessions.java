@@ -21,7 +21,7 @@ public class ITMiniAppTeamSessions extends AbstractMiniApp{
 	 */
 	public Control createControl(Composite parent) {
 		try {
-			m_ITCmpMiniApp = new ITCmpMiniApp(parent,SWT.CENTER);
+			m_ITCmpMiniApp = new ITCmpMiniApp(parent,SWT.NONE);
 			m_ITCmpMiniApp.layout();
 			parent.layout();
 			return m_ITCmpMiniApp;
