@@ -26,6 +26,7 @@ class ITManageApplicationGlobalConfigTest {
 	@Test
 	void globalConfigurationComesFromTheViewServerOnlyAfterLogin() throws Exception {
 		Display display = Display.getDefault();
+		PluginReset.reset();
 		Activator activator = new Activator();
 		TeamSessionsResources resources = new TeamSessionsResources();
 		resources.loadResources();

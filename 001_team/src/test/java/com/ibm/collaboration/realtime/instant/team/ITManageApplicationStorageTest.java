@@ -38,6 +38,7 @@ class ITManageApplicationStorageTest {
 	@Test
 	void hotKeysAlertsAndLayoutComeBackAfterSigningInAgain() throws Exception {
 		Display.getDefault();
+		PluginReset.reset();
 		new Activator();
 		ChatServer server = new ChatServer(0, data.toFile());
 		server.start();

@@ -12,6 +12,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.collaboration.realtime.instant.team.Activator;
+import com.ibm.collaboration.realtime.instant.team.PluginReset;
 import com.ibm.collaboration.realtime.instant.team.alerts.ITAlertData;
 import com.ibm.collaboration.realtime.instant.team.alerts.ITDlgAddEditAlert;
 
@@ -24,6 +25,7 @@ class ITBrowserAlertsTest {
 	@Test
 	void wildcardKeywordsHighlightWhatTheyMatch() throws Exception {
 		Shell shell = new Shell(Display.getDefault());
+		PluginReset.reset();
 		new Activator();
 		ITDlgAddEditAlert dialog = new ITDlgAddEditAlert(shell);
 		Method createContents = ITDlgAddEditAlert.class.getDeclaredMethod("createContents");

@@ -17,6 +17,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.collaboration.realtime.instant.team.Activator;
+import com.ibm.collaboration.realtime.instant.team.PluginReset;
 import com.lotus.sametime.core.types.STId;
 import com.lotus.sametime.core.types.STUser;
 import com.lotus.sametime.places.MyselfInPlace;
@@ -62,6 +63,7 @@ class ITCmpPlaceArchiveTest {
 
 	private ITCmpPlace place() throws Exception {
 		Display display = Display.getDefault();
+		PluginReset.reset();
 		new Activator();
 		ITCmpPlace place = new ITCmpPlace(new Shell(display), SWT.NONE, "community", "place", false);
 		SimpleDateFormat format = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy", Locale.ENGLISH);

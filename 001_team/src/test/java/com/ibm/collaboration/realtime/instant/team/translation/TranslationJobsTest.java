@@ -30,6 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.collaboration.realtime.instant.team.Activator;
+import com.ibm.collaboration.realtime.instant.team.PluginReset;
 import com.ibm.collaboration.realtime.instant.team.ITOPlace;
 import com.ibm.collaboration.realtime.instant.team.places.ITCmpPlace;
 import com.ibm.lt.LTserver;
@@ -71,9 +72,10 @@ class TranslationJobsTest {
 	}
 
 	@BeforeEach
-	void plugin() {
+	void plugin() throws Exception {
 		Display.getDefault();
 		store = new PreferenceStore();
+		PluginReset.reset();
 		new Activator() {
 			public IPreferenceStore getPreferenceStore() {
 				return store;
