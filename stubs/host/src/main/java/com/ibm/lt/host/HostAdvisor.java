@@ -33,6 +33,27 @@ public class HostAdvisor extends WorkbenchAdvisor {
 		if (closeAfter != null) {
 			Display.getCurrent().timerExec(Integer.parseInt(closeAfter), () -> PlatformUI.getWorkbench().close());
 		}
+		// For the job tests: -Dhost.script=<Runnable class> in the folder -Dhost.scriptPath runs on the UI
+		// thread after startup, seeing the plug-in's classes and the host's.
+		String script = System.getProperty("host.script");
+		if (script != null) {
+			Display.getCurrent().asyncExec(() -> {
+				try {
+					ClassLoader team = org.eclipse.core.runtime.Platform.getBundle("com.ibm.collaboration.realtime.instant.team")
+							.adapt(org.osgi.framework.wiring.BundleWiring.class).getClassLoader();
+					ClassLoader both = new ClassLoader(team) {
+						protected Class<?> findClass(String name) throws ClassNotFoundException {
+							return HostAdvisor.class.getClassLoader().loadClass(name);
+						}
+					};
+					java.net.URL path = new java.io.File(System.getProperty("host.scriptPath")).toURI().toURL();
+					((Runnable) new java.net.URLClassLoader(new java.net.URL[] { path }, both).loadClass(script)
+							.getDeclaredConstructor().newInstance()).run();
+				} catch (Exception ex) {
+					org.eclipse.core.runtime.Platform.getLog(HostAdvisor.class).error("Script " + script, ex);
+				}
+			});
+		}
 	}
 
 	public String getInitialWindowPerspectiveId() {

@@ -16,8 +16,9 @@ import com.lotus.sametime.core.comparch.STSession;
 
 public class HostCommunityService implements CommunityServiceInternal {
 
-	/** The communities' type: the chat toolkit's name (the segment after com.lotus.). */
-	static final String PROTOCOL = STSession.class.getName().split("\\.")[2];
+	/** The communities' type: the chat toolkit's name (the segment after com.lotus.), capitalised as the plug-ins read it. */
+	static final String PROTOCOL = STSession.class.getName().split("\\.")[2].substring(0, 1).toUpperCase()
+			+ STSession.class.getName().split("\\.")[2].substring(1);
 
 	private final Vector listeners = new Vector();
 	private final List communities = new Vector();

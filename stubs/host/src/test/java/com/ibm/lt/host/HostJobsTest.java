@@ -1,0 +1,78 @@
+package com.ibm.lt.host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.ibm.lt.teamview.TeamViewServer;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The plug-in's jobs through the host's start (HostJobsScript drives them on the UI thread), then
+ * a second start over the same work folder that finds the settings and favourites kept.
+ */
+class HostJobsTest {
+
+	@Test
+	void jobsRunAndSettingsAndFavouritesAreKept() throws Exception {
+		TeamViewServer server = new TeamViewServer(new File("../teamview/data"));
+		server.start(0, 0);
+		try {
+			String url = "http://127.0.0.1:" + server.getHttpPort() + "/ITS/ITSPlaces.nsf/placesview?ReadViewEntries";
+			Path work = Files.createTempDirectory("host-jobs");
+			String first = run(work, "1", url);
+			assertTrue(first.contains("JOB NOTICE Please login to access Instant TeamSessions"), first);
+			assertTrue(first.contains("JOB LOGGEDIN true"), first);
+			assertTrue(first.contains("JOB PREFS true"), first);
+			assertTrue(first.matches("(?s).*JOB ABOUT .*Version: 1\\.0\\.0.*"), first);
+			assertTrue(first.contains("JOB MENU localhost"), first);
+			assertTrue(first.contains("Project One"), first);
+			assertTrue(first.contains("JOB MINIAPP Server Places,Local Places"), first);
+			assertTrue(first.contains("beforeProcessing"), first);
+			String settings = Files.readString(work.resolve(
+					"workspace/.metadata/.plugins/com.ibm.collaboration.realtime.instant.team/2706_Settings.ini"));
+			assertTrue(settings.contains("SINGLEPLACEWINDOW=true"), settings);
+
+			String second = run(work, "2", url);
+			assertTrue(second.contains("JOB KEPT-URL " + url + " single=true proxy=127.0.0.1:3128"), second);
+			assertTrue(second.matches("(?s).*JOB FAVOURITES [^\\n]*Project One.*"), second);
+		} finally {
+			server.stop();
+		}
+	}
+
+	private static String run(Path work, String phase, String url) throws Exception {
+		File host = new File("target/host").getAbsoluteFile();
+		List<String> cmd = new ArrayList<>();
+		if (System.getenv("DISPLAY") == null) {
+			cmd.addAll(List.of("xvfb-run", "-a", "-s", "-screen 0 1280x1024x24"));
+		}
+		cmd.addAll(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-Dhost.script=" + HostJobsScript.class.getName(),
+				"-Dhost.scriptPath=" + new File("target/test-classes").getAbsolutePath(), "-Dhost.phase=" + phase,
+				"-Dhost.placesUrl=" + url, "-cp", host + "/lib/*", Launcher.class.getName(), host.toString(),
+				work.toString()));
+		Path out = work.resolve("out" + phase + ".txt");
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out.toFile()).start();
+		if (!p.waitFor(180, TimeUnit.SECONDS)) {
+			p.descendants().forEach(ProcessHandle::destroyForcibly);
+			p.destroyForcibly();
+			p.waitFor();
+		}
+		String log = Files.readString(out);
+		assertEquals(0, p.exitValue(), log);
+		assertTrue(log.contains("JOB DONE"), log);
+		assertFalse(log.contains("JOB STEP"), log);
+		// Equinox writes each logged ERROR (severity 4) as "!ENTRY <bundle> 4 ...".
+		assertFalse(log.matches("(?s).*!ENTRY \\S+ 4 .*"), log);
+		return log;
+	}
+}
