@@ -64,7 +64,6 @@ public class Place {
 		inPlace = false;
 		send("LEAVE");
 		members.clear();
-		mySection.userLeft(myself);
 		mySection.clear();
 	}
 

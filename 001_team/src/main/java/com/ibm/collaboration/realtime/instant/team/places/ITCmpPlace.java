@@ -3057,7 +3057,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
             {
         	
         	
-            boolean tmpResult = quick_Browser.execute("document.cookie=\"" + Activator.getDefault().getITManageApplication().getCookie(m_StrCommunityID) + "\";");            
+            boolean tmpResult = Browser.setCookie(Activator.getDefault().getITManageApplication().getCookie(m_StrCommunityID), quick_Browser.getUrl());            
             if(tmpResult == true)
             {
             	m_QuickBrowserLoginStatus = true;
@@ -3112,7 +3112,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
             if(m_BrowserLoginStatus == false)
             {        	
             
-            	boolean tmpResult = browser.execute("document.cookie=\"" + Activator.getDefault().getITManageApplication().getCookie(m_StrCommunityID) + "\";");            
+            	boolean tmpResult = Browser.setCookie(Activator.getDefault().getITManageApplication().getCookie(m_StrCommunityID), browser.getUrl());            
             if(tmpResult == true)
             {
             	m_BrowserLoginStatus = true;

@@ -234,6 +234,7 @@ public class ITDlgBrowser {
 			// reveals the shell. After that, a finished load only updates the status bar.
 			if (!m_IsLoggedIn) {
 				m_IsLoggedIn = true;
+				if (m_Cookie != null) Browser.setCookie(m_Cookie, m_URL);
 				m_Browser.setUrl(m_URL);
 				shell.setVisible(true);
 				shell.setActive();
@@ -330,10 +331,10 @@ public class ITDlgBrowser {
 	protected void do_m_Browser_changed(StatusTextEvent e) {
 		try {
 			if (!m_IsLoggedIn) {
-				// Until login, each status text change tries to plant the TWP cookie through
-				// JavaScript. execute returns true once the script ran, and the page is then
+				// Until login, each status text change tries to plant the TWP cookie in the
+				// browser's cookie store for m_URL. Once it is set, the page is then
 				// reloaded so the request carries that cookie.
-				if (m_Browser.execute("document.cookie=\"" + m_Cookie + "\";")) {
+				if (Browser.setCookie(m_Cookie, m_URL)) {
 					m_IsLoggedIn = true;
 					m_Browser.setUrl(m_URL);
 					shell.setVisible(true);

@@ -1999,7 +1999,7 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 		} catch (Exception e1) {
 		}
 	}
-	protected void do_leaveActiveChatMenuItem_widgetSelected(SelectionEvent e) {}
+	protected void do_leaveActiveChatMenuItem_widgetSelected(SelectionEvent e) {do_closeMenuItem_1_widgetSelected(e);}
 	
 	/**
 	 * Reads ENABLETRANSLATION from the settings file in the state location. A missing or unreadable

@@ -6,6 +6,7 @@ import com.ibm.collaboration.realtime.im.community.CommunityServiceInternal;
 import com.ibm.collaboration.realtime.instant.team.Activator;
 import com.ibm.collaboration.realtime.instant.team.Base64Encrypter;
 import com.ibm.collaboration.realtime.instant.team.ITOPlace;
+import com.ibm.collaboration.realtime.instant.team.https.EasySSLProtocolSocketFactory;
 
 import com.ibm.collaboration.realtime.instant.team.translation.ServiceInvoker;
 import com.ibm.collaboration.realtime.servicehub.ServiceException;
@@ -47,6 +48,7 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.protocol.Protocol;
 
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.w3c.dom.Document;
@@ -547,6 +549,8 @@ public class ITCSettings {
 					}
 					else{
 						
+						Protocol easyhttps = new Protocol("https", new EasySSLProtocolSocketFactory(), 443);
+						Protocol.registerProtocol("https", easyhttps);
 						HttpClient client = new HttpClient();
 						int pos = tmpStrURL.indexOf("/", 8);						
 						String tmpStrLoginURL = tmpStrURL.substring(0, pos) + "/names.nsf" + "?Login"; 

@@ -1,0 +1,69 @@
+package com.ibm.lt.host;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.ibm.lt.chat.ChatServer;
+import com.ibm.lt.teamview.TeamViewServer;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Two hosts (ann and bob, two work folders, one chat server) open "Project One" from the place
+ * list and chat through it: each sees both participants and reads the other's line; bob leaves by
+ * File > Leave Active Chat Room and ann sees him go.
+ */
+class ChatPlaceTest {
+
+	@Test
+	void twoUsersChatInOnePlace() throws Exception {
+		Path work = Files.createTempDirectory("chat-place");
+		ChatServer chat = new ChatServer(0, work.resolve("chat").toFile());
+		chat.start();
+		TeamViewServer server = new TeamViewServer(new File("../teamview/data"));
+		server.start(0, 0);
+		try {
+			String url = "http://127.0.0.1:" + server.getHttpPort() + "/ITS/ITSPlaces.nsf/placesview?ReadViewEntries";
+			Process ann = start(work, "ann", "localhost:" + chat.getPort(), url);
+			Process bob = start(work, "bob", "localhost:" + chat.getPort(), url);
+			String bobLog = finish(bob, work, "bob");
+			String annLog = finish(ann, work, "ann");
+			assertTrue(annLog.matches("(?s).*JOB ann CHATTED \\[(ann, bob|bob, ann)\\] true.*"), annLog);
+			assertTrue(bobLog.matches("(?s).*JOB bob CHATTED \\[(ann, bob|bob, ann)\\] true.*"), bobLog);
+			assertTrue(bobLog.contains("JOB bob LEFT"), bobLog);
+			assertTrue(annLog.contains("JOB ann LEFT-SEEN"), annLog);
+		} finally {
+			server.stop();
+			chat.stop();
+		}
+	}
+
+	private static Process start(Path work, String user, String community, String url) throws Exception {
+		File host = new File("target/host").getAbsoluteFile();
+		List<String> cmd = new ArrayList<>();
+		if (System.getenv("DISPLAY") == null) {
+			cmd.addAll(List.of("xvfb-run", "-a", "-s", "-screen 0 1280x1024x24"));
+		}
+		cmd.addAll(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-Dhost.script=" + ChatPlaceScript.class.getName(),
+				"-Dhost.scriptPath=" + new File("target/test-classes").getAbsolutePath(), "-Dhost.user=" + user,
+				"-Dhost.chat=" + community, "-Dhost.placesUrl=" + url, "-cp", host + "/lib/*",
+				Launcher.class.getName(), host.toString(), work.resolve(user).toString()));
+		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(work.resolve(user + ".txt").toFile()).start();
+	}
+
+	private static String finish(Process p, Path work, String user) throws Exception {
+		if (!p.waitFor(180, TimeUnit.SECONDS)) {
+			p.descendants().forEach(ProcessHandle::destroyForcibly);
+			p.destroyForcibly();
+			p.waitFor();
+		}
+		return Files.readString(work.resolve(user + ".txt"));
+	}
+}
