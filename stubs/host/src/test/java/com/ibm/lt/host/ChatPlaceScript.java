@@ -3,7 +3,6 @@ package com.ibm.lt.host;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import com.ibm.collaboration.realtime.instant.team.Activator;
 import com.ibm.collaboration.realtime.instant.team.extensions.ITToolbarAction;
@@ -11,11 +10,7 @@ import com.ibm.collaboration.realtime.instant.team.places.ITCmpPlace;
 
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -29,15 +24,15 @@ import org.eclipse.ui.dialogs.PreferencesUtil;
  * -Dhost.chat, opens "Project One" from the place list (-Dhost.placesUrl) and chats with the other
  * host: ann says hello once both are in, bob answers when he reads it. Prints "JOB ..." lines.
  */
-public class ChatPlaceScript implements Runnable {
+public class ChatPlaceScript extends HostScript {
 
-	private final Display display = Display.getCurrent();
-	private final List<BooleanSupplier> steps = new ArrayList<>();
-	private final long deadline = System.currentTimeMillis() + 120_000;
 	private final String user = System.getProperty("host.user");
 	private final boolean ann = "ann".equals(user);
-	private int next;
 	private ITCmpPlace place;
+
+	public ChatPlaceScript() {
+		super(120_000);
+	}
 
 	public void run() {
 		steps.add(() -> Activator.getDefault() != null && Activator.getDefault().getITManageApplication() != null);
@@ -142,71 +137,7 @@ public class ChatPlaceScript implements Runnable {
 		}
 	}
 
-	private void tick() {
-		if (next >= steps.size()) {
-			return;
-		}
-		if (System.currentTimeMillis() > deadline) {
-			out("TIMEOUT at step " + next);
-			PlatformUI.getWorkbench().close();
-			return;
-		}
-		display.timerExec(300, this::tick);
-		int step = next;
-		boolean done;
-		try {
-			next = step + 1; // a step that opens a modal dialog lets the ticks inside it run the next steps
-			done = steps.get(step).getAsBoolean();
-		} catch (RuntimeException ex) {
-			out("STEP " + step + " " + ex);
-			ex.printStackTrace(System.out);
-			done = true;
-		}
-		if (!done && next == step + 1) {
-			next = step;
-		}
-	}
-
-	private Shell shell() {
-		return PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
-	}
-
-	private Shell shellNamed(String prefix) {
-		for (Shell s : display.getShells()) {
-			if (!s.isDisposed() && s.isVisible() && s.getText().startsWith(prefix)) {
-				return s;
-			}
-		}
-		return null;
-	}
-
-	private static void click(Composite c, String text) {
-		find(c, Button.class, x -> x.getText().replace("&", "").equals(text)).notifyListeners(SWT.Selection, new Event());
-	}
-
-	private static <T extends Control> T find(Composite c, Class<T> type, java.util.function.Predicate<T> test) {
-		for (T t : all(c, type)) {
-			if (test.test(t)) {
-				return t;
-			}
-		}
-		return null;
-	}
-
-	private static <T extends Control> List<T> all(Composite c, Class<T> type) {
-		List<T> result = new ArrayList<>();
-		for (Control child : c.getChildren()) {
-			if (type.isInstance(child)) {
-				result.add(type.cast(child));
-			}
-			if (child instanceof Composite) {
-				result.addAll(all((Composite) child, type));
-			}
-		}
-		return result;
-	}
-
-	private void out(String line) {
-		System.out.println("JOB " + user + " " + line);
+	void out(String line) {
+		super.out(user + " " + line);
 	}
 }

@@ -1,9 +1,7 @@
 package com.ibm.lt.host;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import com.ibm.collaboration.realtime.instant.team.Activator;
 import com.ibm.collaboration.realtime.instant.team.ITDlgAbout;
@@ -16,16 +14,12 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
-import org.eclipse.swt.widgets.Widget;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 
@@ -35,15 +29,15 @@ import org.eclipse.ui.dialogs.PreferencesUtil;
  * -Dhost.phase=1: first start; 2: a second start over the same work folder. -Dhost.placesUrl:
  * the team view server's place list.
  */
-public class HostJobsScript implements Runnable {
+public class HostJobsScript extends HostScript {
 
-	private final Display display = Display.getCurrent();
-	private final List<BooleanSupplier> steps = new ArrayList<>();
-	private final long deadline = System.currentTimeMillis() + 90_000;
-	private int next;
 	private ChatServer chat;
 	private ITToolbarAction action;
 	private PreferenceDialog prefs;
+
+	public HostJobsScript() {
+		super(90_000);
+	}
 
 	public void run() {
 		String url = System.getProperty("host.placesUrl");
@@ -192,44 +186,6 @@ public class HostJobsScript implements Runnable {
 		return action.getMenuCreator().getMenu(shell());
 	}
 
-	private void tick() {
-		if (next >= steps.size()) {
-			return;
-		}
-		if (System.currentTimeMillis() > deadline) {
-			out("TIMEOUT at step " + next);
-			PlatformUI.getWorkbench().close();
-			return;
-		}
-		display.timerExec(300, this::tick);
-		int step = next;
-		boolean done;
-		try {
-			next = step + 1; // a step that opens a modal dialog lets the ticks inside it run the next steps
-			done = steps.get(step).getAsBoolean();
-		} catch (RuntimeException ex) {
-			out("STEP " + step + " " + ex);
-			ex.printStackTrace(System.out);
-			done = true;
-		}
-		if (!done && next == step + 1) {
-			next = step;
-		}
-	}
-
-	private Shell shell() {
-		return PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
-	}
-
-	private Shell shellNamed(String prefix) {
-		for (Shell s : display.getShells()) {
-			if (!s.isDisposed() && s.isVisible() && s.getText().startsWith(prefix)) {
-				return s;
-			}
-		}
-		return null;
-	}
-
 	private boolean closeShell(String title) {
 		Shell s = shellNamed(title);
 		if (s != null) {
@@ -248,36 +204,5 @@ public class HostJobsScript implements Runnable {
 			b.append(l.getText()).append(' ');
 		}
 		return b.toString().trim();
-	}
-
-	private static void click(Composite c, String text) {
-		Button b = find(c, Button.class, x -> x.getText().replace("&", "").equals(text));
-		b.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
-	}
-
-	private static <T extends Widget> T find(Composite c, Class<T> type, java.util.function.Predicate<T> test) {
-		for (T t : all(c, type)) {
-			if (test.test(t)) {
-				return t;
-			}
-		}
-		return null;
-	}
-
-	private static <T extends Widget> List<T> all(Composite c, Class<T> type) {
-		List<T> result = new ArrayList<>();
-		for (Control child : c.getChildren()) {
-			if (type.isInstance(child)) {
-				result.add(type.cast(child));
-			}
-			if (child instanceof Composite) {
-				result.addAll(all((Composite) child, type));
-			}
-		}
-		return result;
-	}
-
-	private static void out(String line) {
-		System.out.println("JOB " + line);
 	}
 }
