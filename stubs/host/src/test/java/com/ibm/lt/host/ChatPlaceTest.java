@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import com.ibm.lt.chat.ChatServer;
 import com.ibm.lt.teamview.TeamViewServer;
@@ -45,25 +42,11 @@ class ChatPlaceTest {
 	}
 
 	private static Process start(Path work, String user, String community, String url) throws Exception {
-		File host = new File("target/host").getAbsoluteFile();
-		List<String> cmd = new ArrayList<>();
-		if (System.getenv("DISPLAY") == null) {
-			cmd.addAll(List.of("xvfb-run", "-a", "-s", "-screen 0 1280x1024x24"));
-		}
-		cmd.addAll(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-Dhost.script=" + ChatPlaceScript.class.getName(),
-				"-Dhost.scriptPath=" + new File("target/test-classes").getAbsolutePath(), "-Dhost.user=" + user,
-				"-Dhost.chat=" + community, "-Dhost.placesUrl=" + url, "-cp", host + "/lib/*",
-				Launcher.class.getName(), host.toString(), work.resolve(user).toString()));
-		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(work.resolve(user + ".txt").toFile()).start();
+		return HostProcess.start(work.resolve(user), work.resolve(user + ".txt"), "host.script=" + ChatPlaceScript.class.getName(),
+				"host.user=" + user, "host.chat=" + community, "host.placesUrl=" + url);
 	}
 
 	private static String finish(Process p, Path work, String user) throws Exception {
-		if (!p.waitFor(180, TimeUnit.SECONDS)) {
-			p.descendants().forEach(ProcessHandle::destroyForcibly);
-			p.destroyForcibly();
-			p.waitFor();
-		}
-		return Files.readString(work.resolve(user + ".txt"));
+		return HostProcess.finish(p, work.resolve(user + ".txt"), 180);
 	}
 }

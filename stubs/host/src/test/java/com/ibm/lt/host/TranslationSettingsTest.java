@@ -4,12 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,22 +24,9 @@ class TranslationSettingsTest {
 	}
 
 	private static String run(Path work, String phase) throws Exception {
-		File host = new File("target/host").getAbsoluteFile();
-		List<String> cmd = new ArrayList<>();
-		if (System.getenv("DISPLAY") == null)
-			cmd.addAll(List.of("xvfb-run", "-a", "-s", "-screen 0 1280x1024x24"));
-		cmd.addAll(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"-Dhost.script=" + TranslationSettingsScript.class.getName(),
-				"-Dhost.scriptPath=" + new File("target/test-classes").getAbsolutePath(), "-Dhost.phase=" + phase,
-				"-cp", host + "/lib/*", Launcher.class.getName(), host.toString(), work.toString()));
 		Path out = work.resolve("out" + phase + ".txt");
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out.toFile()).start();
-		if (!p.waitFor(120, TimeUnit.SECONDS)) {
-			p.descendants().forEach(ProcessHandle::destroyForcibly);
-			p.destroyForcibly();
-			p.waitFor();
-		}
-		String log = Files.readString(out);
+		Process p = HostProcess.start(work, out, "host.script=" + TranslationSettingsScript.class.getName(), "host.phase=" + phase);
+		String log = HostProcess.finish(p, out, 120);
 		assertEquals(0, p.exitValue(), log);
 		assertTrue(log.contains("JOB DONE"), log);
 		assertFalse(log.contains("JOB STEP") || log.contains("JOB TIMEOUT"), log);
