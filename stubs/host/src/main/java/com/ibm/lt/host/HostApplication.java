@@ -10,6 +10,7 @@ public class HostApplication implements IApplication {
 
 	public Object start(IApplicationContext context) throws Exception {
 		HostCommunityService.register("localhost");
+		ConversationWindows.register();
 		Display display = PlatformUI.createDisplay();
 		try {
 			int code = PlatformUI.createAndRunWorkbench(display, new HostAdvisor());

@@ -959,6 +959,7 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 
 			public void widgetSelected(SelectionEvent arg0) {
 				try {
+					if (arg0.detail != SWT.ARROW) // the arrow only opens the menu of age limits
 					((ITCmpPlace) tabFolder.getSelection().getControl()).getChatHistory(0);
 				} catch (Exception e) {
 				}
