@@ -102,10 +102,8 @@ abstract class HostScript implements Runnable {
 	 * dialog is still open (its opening lets the ticks of the next steps run before it is applied).
 	 */
 	boolean signIn(String user) {
-		for (Shell s : display.getShells()) {
-			if (!s.isDisposed() && s.getData() instanceof PreferenceDialog) {
-				return false;
-			}
+		if (preferencesOpen()) {
+			return false;
 		}
 		List<Text> fields = all(shell(), Text.class);
 		fields.get(0).setText(System.getProperty("host.chat"));
@@ -113,6 +111,16 @@ abstract class HostScript implements Runnable {
 		fields.get(2).setText(user + "-pass");
 		click(shell(), "Sign in");
 		return true;
+	}
+
+	/** Whether a preference dialog is open, not yet applied. */
+	boolean preferencesOpen() {
+		for (Shell s : display.getShells()) {
+			if (!s.isDisposed() && s.getData() instanceof PreferenceDialog) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Steps: the plug-in's place list from its toolbar action, Refresh if asked, "Project One" opened with OK. */

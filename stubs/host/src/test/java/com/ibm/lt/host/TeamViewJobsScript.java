@@ -84,7 +84,13 @@ public class TeamViewJobsScript extends HostScript {
 			check(pd, "Display \"Get Archive\" button", false);
 			check(pd, "Display web content (files, notes, bookmarks...)", true);
 		}));
-		steps.add(() -> { out("LOCAL military=" + config(CID).get("MilitaryTime") + " getArchive=" + config(CID).get("displayGetArchiveButton")); return true; });
+		steps.add(() -> {
+			if (preferencesOpen()) {
+				return false;
+			}
+			out("LOCAL military=" + config(CID).get("MilitaryTime") + " getArchive=" + config(CID).get("displayGetArchiveButton"));
+			return true;
+		});
 		// job 3: ann's own alert stored, signing in again merges the server's alerts into it
 		steps.add(() -> { app().setAlerts(own(), CID); return true; });
 		steps.add(() -> signIn(USER));
@@ -131,39 +137,28 @@ public class TeamViewJobsScript extends HostScript {
 			return files;
 		});
 		// job 5: global search and the chat room search from the place window's Tools menu
+		long[] sent = new long[1];
 		steps.add(() -> { menu("&Tools", "Perform &Global Search..."); return true; });
 		steps.add(() -> {
-			Browser b = searchBrowser("Instant TeamSessions Global Search");
-			return b != null && b.getText().contains("name=\"Query\"")
-					&& b.execute("document.forms[0].Query.value='outage'; document.forms[0].submit();");
-		});
-		steps.add(() -> {
-			Browser b = searchBrowser("Instant TeamSessions Global Search");
-			String text = b.getText();
-			if (text.contains("documents found")) {
+			String text = results("Instant TeamSessions Global Search", sent,
+					b -> b.execute("document.forms[0].Query.value='outage'; document.forms[0].submit();"));
+			if (text != null) {
 				out("GLOBAL-SEARCH " + found(text) + " outage=" + text.contains("Mail gateway outage"));
-				b.getShell().close();
+				searchBrowser("Instant TeamSessions Global Search").getShell().close();
 			}
-			return text.contains("documents found");
+			return text != null;
 		});
-		steps.add(() -> { menu("&Tools", "&Search Chat Room..."); return true; });
+		steps.add(() -> { sent[0] = 0; menu("&Tools", "&Search Chat Room..."); return true; });
 		steps.add(() -> {
-			Browser b = searchBrowser("Instant TeamSessions Place Search");
-			if (b == null || !b.getText().contains("name=\"Query\"")) {
-				return false;
-			}
-			find(b.getShell(), Text.class, t -> true).setText("budget");
-			click(b.getShell(), "Search");
-			return true;
-		});
-		steps.add(() -> {
-			Browser b = searchBrowser("Instant TeamSessions Place Search");
-			String text = b.getText();
-			if (text.contains("documents found")) {
+			String text = results("Instant TeamSessions Place Search", sent, b -> {
+				find(b.getShell(), Text.class, t -> true).setText("budget");
+				click(b.getShell(), "Search");
+			});
+			if (text != null) {
 				out("ROOM-SEARCH " + found(text) + " budget=" + text.contains("Budget approved") + " ops=" + text.contains("Operations"));
-				b.getShell().close();
+				searchBrowser("Instant TeamSessions Place Search").getShell().close();
 			}
-			return text.contains("documents found");
+			return text != null;
 		});
 		// job 6: https (self-signed certificate), then the proxy for the place list's plain http calls
 		steps.add(() -> {
@@ -331,6 +326,24 @@ public class TeamViewJobsScript extends HostScript {
 			}
 		}
 		throw new IllegalStateException("no menu item " + item);
+	}
+
+	/**
+	 * The search window's results page, or null while there is none. The query is sent once the
+	 * window shows its form, and again after 10 s without results: a query sent while the window
+	 * still reloads its page with the session cookie is lost to that reload.
+	 */
+	private String results(String title, long[] sent, Consumer<Browser> query) {
+		Browser b = searchBrowser(title);
+		String text = b == null ? "" : b.getText();
+		if (text.contains("documents found")) {
+			return text;
+		}
+		if (text.contains("name=\"Query\"") && System.currentTimeMillis() - sent[0] > 10_000) {
+			sent[0] = System.currentTimeMillis();
+			query.accept(b);
+		}
+		return null;
 	}
 
 	private Browser searchBrowser(String title) {
