@@ -138,9 +138,9 @@ public class TeamViewJobsScript extends HostScript {
 		});
 		// job 5: global search and the chat room search from the place window's Tools menu
 		long[] sent = new long[1];
-		steps.add(() -> { menu("&Tools", "Perform &Global Search..."); return true; });
+		steps.add(() -> { sent[0] = System.currentTimeMillis() - 10_000; menu("&Tools", "Perform &Global Search..."); return true; });
 		steps.add(() -> {
-			String text = results("Instant TeamSessions Global Search", sent,
+			String text = results("Perform &Global Search...", "Instant TeamSessions Global Search", sent,
 					b -> b.execute("document.forms[0].Query.value='outage'; document.forms[0].submit();"));
 			if (text != null) {
 				out("GLOBAL-SEARCH " + found(text) + " outage=" + text.contains("Mail gateway outage"));
@@ -148,9 +148,9 @@ public class TeamViewJobsScript extends HostScript {
 			}
 			return text != null;
 		});
-		steps.add(() -> { sent[0] = 0; menu("&Tools", "&Search Chat Room..."); return true; });
+		steps.add(() -> { sent[0] = System.currentTimeMillis() - 10_000; menu("&Tools", "&Search Chat Room..."); return true; });
 		steps.add(() -> {
-			String text = results("Instant TeamSessions Place Search", sent, b -> {
+			String text = results("&Search Chat Room...", "Instant TeamSessions Place Search", sent, b -> {
 				find(b.getShell(), Text.class, t -> true).setText("budget");
 				click(b.getShell(), "Search");
 			});
@@ -331,17 +331,23 @@ public class TeamViewJobsScript extends HostScript {
 	/**
 	 * The search window's results page, or null while there is none. The query is sent once the
 	 * window shows its form, and again after 10 s without results: a query sent while the window
-	 * still reloads its page with the session cookie is lost to that reload.
+	 * still reloads its page with the session cookie is lost to that reload. A window that shows
+	 * no form 20 s after it opened (the same reload lost) is opened again from the menu item, as a user would.
 	 */
-	private String results(String title, long[] sent, Consumer<Browser> query) {
+	private String results(String item, String title, long[] sent, Consumer<Browser> query) {
 		Browser b = searchBrowser(title);
 		String text = b == null ? "" : b.getText();
+		long now = System.currentTimeMillis();
 		if (text.contains("documents found")) {
 			return text;
 		}
-		if (text.contains("name=\"Query\"") && System.currentTimeMillis() - sent[0] > 10_000) {
-			sent[0] = System.currentTimeMillis();
+		if (text.contains("name=\"Query\"") && now - sent[0] > 10_000) {
+			sent[0] = now;
 			query.accept(b);
+		} else if (b != null && now - sent[0] > 30_000) {
+			sent[0] = now - 10_000;
+			b.getShell().close();
+			menu("&Tools", item);
 		}
 		return null;
 	}
