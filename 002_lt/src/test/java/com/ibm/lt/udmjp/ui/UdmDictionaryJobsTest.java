@@ -193,7 +193,7 @@ class UdmDictionaryJobsTest {
 		menu("Close");
 		waitFor(() -> MTDM.getDict() == null);
 		click(item(uds.getAbsolutePath()));  // File > 1 (recent files)
-		waitFor(() -> MTDM.getDict() != null);
+		waitFor(() -> MTDM.getDict() != null && MTDM.getDict().getTable() != null);
 		assertEquals(4, MTDM.getDict().getEntryCount());
 		assertEquals("ran,run", MTDM.getDict().getDictEntryAttribute("srcinfl", row("run")));
 		assertEquals(PEN + "\u5148", MTDM.getDict().getDictEntryAttribute("tar", row("pen")));
@@ -313,7 +313,7 @@ class UdmDictionaryJobsTest {
 		menu("Close");
 		waitFor(() -> MTDM.getDict() == null);
 		click(item(uds.getAbsolutePath()));
-		waitFor(() -> MTDM.getDict() != null);
+		waitFor(() -> MTDM.getDict() != null && MTDM.getDict().getTable() != null);
 		MTDictionary re = MTDM.getDict();
 		assertEquals("Japanese", re.getDictHeader().getSrcLang());
 		assertEquals(3, re.getEntryCount());
