@@ -16,6 +16,8 @@ public class ChatPlaceScript extends HostScript {
 
 	private final String user = System.getProperty("host.user");
 	private final boolean ann = "ann".equals(user);
+	/** The participants once both are in (bob may have left by the time ann reads his line). */
+	private String both;
 
 	public ChatPlaceScript() {
 		super(120_000);
@@ -26,7 +28,7 @@ public class ChatPlaceScript extends HostScript {
 		steps.add(() -> signIn(user));
 		steps.add(() -> storeServerUrl(System.getProperty("host.placesUrl")));
 		openProjectOne(true);
-		steps.add(() -> (place = placeWindow()) != null && participants().contains("ann") && participants().contains("bob"));
+		steps.add(() -> (place = placeWindow()) != null && (both = participants()).contains("ann") && both.contains("bob"));
 		if (ann) {
 			steps.add(() -> say("hello from ann"));
 			steps.add(() -> transcript().contains("bye from bob"));
@@ -34,7 +36,7 @@ public class ChatPlaceScript extends HostScript {
 			steps.add(() -> transcript().contains("hello from ann"));
 			steps.add(() -> say("bye from bob"));
 		}
-		steps.add(() -> { out("CHATTED " + participants() + " " + transcript().contains(ann ? "bye from bob" : "hello from ann")); return true; });
+		steps.add(() -> { out("CHATTED " + both + " " + transcript().contains(ann ? "bye from bob" : "hello from ann")); return true; });
 		if (ann) {
 			steps.add(() -> participants().equals("[ann]") && transcript().contains("Left Place"));
 			steps.add(() -> { out("LEFT-SEEN"); return true; });
