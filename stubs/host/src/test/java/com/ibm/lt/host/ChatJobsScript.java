@@ -74,9 +74,9 @@ public class ChatJobsScript extends HostScript {
 		openProjectOne(true);
 		steps.add(() -> placeOpen() && participants().equals("[ann]"));
 		// Job 2: invite; Send with nobody chosen sends nothing and closes, then bob (carol removed).
-		steps.add(() -> tool("Invite Others..."));
+		steps.add(() -> placeMenu("Invite Others...") != null);
 		steps.add(() -> { Shell s = ready("Invite Others"); if (s != null) click(s, "Send"); return s != null; });
-		steps.add(() -> tool("Invite Others..."));
+		steps.add(() -> placeMenu("Invite Others...") != null);
 		steps.add(() -> {
 			Shell s = ready("Invite Others");
 			if (s == null) {
@@ -105,7 +105,7 @@ public class ChatJobsScript extends HostScript {
 		steps.add(() -> participants().equals("[ann, bob]") || participants().equals("[bob, ann]"));
 		steps.add(() -> { out("INVITE-JOINED " + participants()); return true; });
 		// Job 4: layout, colours (sent and received text through the colour picker), font.
-		steps.add(() -> tool("Layout Properties..."));
+		steps.add(() -> placeMenu("Layout Properties...") != null);
 		steps.add(() -> {
 			Shell s = ready("Layout");
 			if (s == null) {
@@ -121,13 +121,13 @@ public class ChatJobsScript extends HostScript {
 			return true;
 		});
 		steps.add(() -> { click(shellNamed("Layout"), "OK"); return true; });
-		steps.add(() -> tool("Color Properties..."));
+		steps.add(() -> placeMenu("Color Properties...") != null);
 		steps.add(() -> swatch(1));
 		steps.add(() -> answer("GtkColorChooserDialog", -5, h -> rgba(h, 0.2, 0.4, 0.8)));
 		steps.add(() -> swatch(2));
 		steps.add(() -> answer("GtkColorChooserDialog", -5, h -> rgba(h, 0.4, 0.2, 0)));
 		steps.add(() -> { click(shellNamed("Color"), "OK"); return true; });
-		steps.add(() -> tool("Font Properties..."));
+		steps.add(() -> placeMenu("Font Properties...") != null);
 		steps.add(() -> answer("GtkFontChooserDialog", -5, h -> GTK.gtk_font_chooser_set_font(h, "DejaVu Serif Bold 15\0".getBytes())));
 		steps.add(() -> {
 			String html = header();
@@ -137,7 +137,7 @@ public class ChatJobsScript extends HostScript {
 			return true;
 		});
 		// Job 5: hot keys F1 and F2 (F3 has none: nothing is appended), sent with the key.
-		steps.add(() -> tool("Manage Hot Keys..."));
+		steps.add(() -> placeMenu("Manage Hot Keys...") != null);
 		steps.add(() -> {
 			Shell s = ready("Manage Hotkeys");
 			if (s == null) {
@@ -170,7 +170,7 @@ public class ChatJobsScript extends HostScript {
 			});
 		}
 		// Job 3: alerts, then bob's lines arrive.
-		steps.add(() -> tool("Manage Alerts..."));
+		steps.add(() -> placeMenu("Manage Alerts...") != null);
 		steps.add(() -> newAlert(0));
 		steps.add(() -> { Shell s = ready("Create/Modify Alert"); if (s != null) click(s, "OK"); return s != null; });
 		steps.add(() -> answer("GtkMessageDialog", SWT.OK, null) && out("EMPTY-NAME refused", true));
@@ -378,18 +378,6 @@ public class ChatJobsScript extends HostScript {
 		c.blue = b;
 		c.alpha = 1;
 		GTK.gtk_color_chooser_set_rgba(handle, c);
-	}
-
-	private boolean tool(String text) {
-		for (MenuItem top : place.getShell().getMenuBar().getItems()) {
-			for (MenuItem item : top.getMenu().getItems()) {
-				if (item.getText().replace("&", "").equals(text)) {
-					item.notifyListeners(SWT.Selection, new Event());
-					return true;
-				}
-			}
-		}
-		throw new IllegalStateException("no menu item " + text);
 	}
 
 	private static void check(Shell s, String text) {

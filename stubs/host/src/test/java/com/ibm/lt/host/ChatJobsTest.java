@@ -33,7 +33,7 @@ class ChatJobsTest {
 		TeamViewServer server = new TeamViewServer(new File("../teamview/data"));
 		server.start(0, 0);
 		try {
-			String url = "http://127.0.0.1:" + server.getHttpPort() + "/ITS/ITSPlaces.nsf/placesview?ReadViewEntries";
+			String url = HostProcess.placesUrl("http", server.getHttpPort());
 			Process a = start(work, "ann", "localhost:" + chat.getPort(), url);
 			Process b = start(work, "bob", "localhost:" + chat.getPort(), url);
 			bob = HostProcess.finish(b, work.resolve("bob.txt"), 200);

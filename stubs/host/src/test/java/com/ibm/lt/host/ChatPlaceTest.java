@@ -26,7 +26,7 @@ class ChatPlaceTest {
 		TeamViewServer server = new TeamViewServer(new File("../teamview/data"));
 		server.start(0, 0);
 		try {
-			String url = "http://127.0.0.1:" + server.getHttpPort() + "/ITS/ITSPlaces.nsf/placesview?ReadViewEntries";
+			String url = HostProcess.placesUrl("http", server.getHttpPort());
 			Process ann = start(work, "ann", "localhost:" + chat.getPort(), url);
 			Process bob = start(work, "bob", "localhost:" + chat.getPort(), url);
 			String bobLog = finish(bob, work, "bob");

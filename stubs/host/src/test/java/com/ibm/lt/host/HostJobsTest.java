@@ -23,7 +23,7 @@ class HostJobsTest {
 		TeamViewServer server = new TeamViewServer(new File("../teamview/data"));
 		server.start(0, 0);
 		try {
-			String url = "http://127.0.0.1:" + server.getHttpPort() + "/ITS/ITSPlaces.nsf/placesview?ReadViewEntries";
+			String url = HostProcess.placesUrl("http", server.getHttpPort());
 			Path work = Files.createTempDirectory("host-jobs");
 			String first = run(work, "1", url);
 			assertTrue(first.contains("JOB NOTICE Please login to access Instant TeamSessions"), first);
@@ -54,8 +54,7 @@ class HostJobsTest {
 		assertEquals(0, p.exitValue(), log);
 		assertTrue(log.contains("JOB DONE"), log);
 		assertFalse(log.contains("JOB STEP"), log);
-		// Equinox writes each logged ERROR (severity 4) as "!ENTRY <bundle> 4 ...".
-		assertFalse(log.matches("(?s).*!ENTRY \\S+ 4 .*"), log);
+		assertFalse(HostProcess.loggedError(log), log);
 		return log;
 	}
 }

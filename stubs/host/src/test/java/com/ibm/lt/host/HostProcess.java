@@ -26,6 +26,16 @@ final class HostProcess {
 		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out.toFile()).start();
 	}
 
+	/** The place-list URL of the team view server stand-in listening on this port. */
+	static String placesUrl(String scheme, int port) {
+		return scheme + "://127.0.0.1:" + port + "/ITS/ITSPlaces.nsf/placesview?ReadViewEntries";
+	}
+
+	/** Whether the host logged an ERROR: Equinox writes each (severity 4) as "!ENTRY <bundle> 4 ...". */
+	static boolean loggedError(String log) {
+		return log.matches("(?s).*!ENTRY \\S+ 4 .*");
+	}
+
 	/** Waits for the host, killing it after the given seconds, and returns its output. */
 	static String finish(Process p, Path out, int seconds) throws Exception {
 		if (!p.waitFor(seconds, TimeUnit.SECONDS)) {

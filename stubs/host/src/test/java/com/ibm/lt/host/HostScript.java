@@ -16,6 +16,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -156,6 +157,21 @@ abstract class HostScript implements Runnable {
 	ITCmpPlace placeWindow() {
 		Shell s = shellNamed("Instant TeamSessions (");
 		return s == null ? null : find(s, ITCmpPlace.class, p -> true);
+	}
+
+	/** The item of the place window's menus with this text ("&" left out), selected unless it is a check box. */
+	MenuItem placeMenu(String text) {
+		for (MenuItem top : place.getShell().getMenuBar().getItems()) {
+			for (MenuItem item : top.getMenu().getItems()) {
+				if (item.getText().replace("&", "").equals(text)) {
+					if ((item.getStyle() & SWT.CHECK) == 0) {
+						item.notifyListeners(SWT.Selection, new Event());
+					}
+					return item;
+				}
+			}
+		}
+		throw new IllegalStateException("no menu item " + text);
 	}
 
 	/** Sends the text from the place's send box. */

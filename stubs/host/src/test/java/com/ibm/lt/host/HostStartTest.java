@@ -19,8 +19,7 @@ class HostStartTest {
 		Process p = HostProcess.start(work, out, "host.closeAfter=3000");
 		String log = HostProcess.finish(p, out, 180);
 		assertEquals(0, p.exitValue(), log);
-		// Equinox writes each logged ERROR (severity 4) as "!ENTRY <bundle> 4 ...".
-		assertFalse(log.matches("(?s).*!ENTRY \\S+ 4 .*"), log);
+		assertFalse(HostProcess.loggedError(log), log);
 		// The plug-in started in its host: its state location was made.
 		assertTrue(Files.isDirectory(work.resolve(
 				"workspace/.metadata/.plugins/com.ibm.collaboration.realtime.instant.team")), log);

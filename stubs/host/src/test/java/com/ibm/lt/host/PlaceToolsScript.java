@@ -71,7 +71,7 @@ public class PlaceToolsScript extends HostScript {
 		}
 		// Job 6: Edit > Clear All, then the archive of the last hour from the Retrieve Archive arrow's menu.
 		steps.add(() -> {
-			menu("&Edit", "C&lear All");
+			placeMenu("Clear All");
 			Event arrow = new Event();
 			arrow.detail = SWT.ARROW;
 			tool("Retrieve Archive").notifyListeners(SWT.Selection, arrow);
@@ -87,7 +87,7 @@ public class PlaceToolsScript extends HostScript {
 		steps.add(() -> { out("ARCHIVE-1H " + archived()); return true; });
 		if (!ann) {
 			// The whole archive (data 200) from the archive button: the old line comes too.
-			steps.add(() -> { menu("&Edit", "C&lear All"); return true; });
+			steps.add(() -> { placeMenu("Clear All"); return true; });
 			steps.add(() -> { tool("Retrieve Archive").notifyListeners(SWT.Selection, new Event()); return true; });
 			steps.add(() -> archived().contains("second line from bob"));
 			steps.add(() -> { out("ARCHIVE-ALL " + archived()); signal("bob-done"); return true; });
@@ -142,9 +142,9 @@ public class PlaceToolsScript extends HostScript {
 
 	/** Job 8: Tools > Start Meeting... and Tools > Send Announcement... of the place window. */
 	private void meeting() {
-		steps.add(() -> { chats().forEach(Shell::close); menu("&Tools", "Start Meeting..."); return true; });
+		steps.add(() -> { chats().forEach(Shell::close); placeMenu("Start Meeting..."); return true; });
 		steps.add(() -> shellNamed("Chat with") != null);
-		steps.add(() -> { out("MEETING " + chats().stream().map(Shell::getText).toList()); chats().forEach(Shell::close); menu("&Tools", "Send Announcement..."); return true; });
+		steps.add(() -> { out("MEETING " + chats().stream().map(Shell::getText).toList()); chats().forEach(Shell::close); placeMenu("Send Announcement..."); return true; });
 		steps.add(() -> shellNamed("Chat with") != null);
 		steps.add(() -> { out("ANNOUNCEMENT " + chats().stream().map(Shell::getText).toList()); chats().forEach(Shell::close); return true; });
 	}
@@ -174,7 +174,7 @@ public class PlaceToolsScript extends HostScript {
 			archive.setSelection(true);
 			archive.notifyListeners(SWT.Selection, new Event());
 			out("ARCHIVE-TEXT-SHOWN " + place.getITBrowser().getEntireBrowserText().contains(".messageTypeArchive{DISPLAY: inline;}"));
-			MenuItem hide = menu("&Tools", "Hide Place list");
+			MenuItem hide = placeMenu("Hide Place list");
 			hide.setSelection(true);
 			hide.notifyListeners(SWT.Selection, new Event());
 			return true;
@@ -183,7 +183,7 @@ public class PlaceToolsScript extends HostScript {
 			SashForm sash = find(place.getShell(), SashForm.class, s -> true);
 			Tree tree = find(place.getShell(), Tree.class, t -> t.getItemCount() > 0 && t.getItem(0).getText().equals("Instant TeamSessions"));
 			out("PLACE-LIST-HIDDEN " + tree.getSize().x + " " + (sash.getMaximizedControl() instanceof CTabFolder));
-			MenuItem hide = menu("&Tools", "Hide Place list");
+			MenuItem hide = placeMenu("Hide Place list");
 			hide.setSelection(false);
 			hide.notifyListeners(SWT.Selection, new Event());
 			return true;
@@ -226,23 +226,6 @@ public class PlaceToolsScript extends HostScript {
 			}
 		}
 		return result;
-	}
-
-	/** The item of the place window's menu bar menu with this text, selected. */
-	private MenuItem menu(String top, String text) {
-		for (MenuItem m : place.getShell().getMenuBar().getItems()) {
-			if (m.getText().equals(top)) {
-				for (MenuItem i : m.getMenu().getItems()) {
-					if (i.getText().equals(text)) {
-						if ((i.getStyle() & SWT.CHECK) == 0) {
-							i.notifyListeners(SWT.Selection, new Event());
-						}
-						return i;
-					}
-				}
-			}
-		}
-		throw new IllegalStateException("no menu item " + text);
 	}
 
 	private ToolItem tool(String tip) {

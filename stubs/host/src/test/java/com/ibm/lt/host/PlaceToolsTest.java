@@ -79,14 +79,14 @@ class PlaceToolsTest {
 		for (String log : new String[] { annLog, bobLog }) {
 			assertTrue(log.matches("(?s).*JOB (ann|bob) DONE.*"), log);
 			assertFalse(log.contains("JOB STEP"), log);
-			assertFalse(log.matches("(?s).*!ENTRY \\S+ 4 .*"), log);
+			assertFalse(HostProcess.loggedError(log), log);
 		}
 	}
 
 	private static Process start(Path work, String user, ChatServer chat, TeamViewServer server, Path sync) throws Exception {
 		return HostProcess.start(work.resolve(user), work.resolve(user + ".txt"), "host.script=" + PlaceToolsScript.class.getName(),
 				"host.user=" + user, "host.chat=localhost:" + chat.getPort(), "host.sync=" + sync,
-				"host.placesUrl=http://127.0.0.1:" + server.getHttpPort() + "/ITS/ITSPlaces.nsf/placesview?ReadViewEntries");
+				"host.placesUrl=" + HostProcess.placesUrl("http", server.getHttpPort()));
 	}
 
 	private static String line(String log, String job) {

@@ -25,8 +25,6 @@ import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -138,9 +136,9 @@ public class TeamViewJobsScript extends HostScript {
 		});
 		// job 5: global search and the chat room search from the place window's Tools menu
 		long[] sent = new long[1];
-		steps.add(() -> { sent[0] = System.currentTimeMillis() - 10_000; menu("&Tools", "Perform &Global Search..."); return true; });
+		steps.add(() -> { sent[0] = System.currentTimeMillis() - 10_000; placeMenu("Perform Global Search..."); return true; });
 		steps.add(() -> {
-			String text = results("Perform &Global Search...", "Instant TeamSessions Global Search", sent,
+			String text = results("Perform Global Search...", "Instant TeamSessions Global Search", sent,
 					b -> b.execute("document.forms[0].Query.value='outage'; document.forms[0].submit();"));
 			if (text != null) {
 				out("GLOBAL-SEARCH " + found(text) + " outage=" + text.contains("Mail gateway outage"));
@@ -148,9 +146,9 @@ public class TeamViewJobsScript extends HostScript {
 			}
 			return text != null;
 		});
-		steps.add(() -> { sent[0] = System.currentTimeMillis() - 10_000; menu("&Tools", "&Search Chat Room..."); return true; });
+		steps.add(() -> { sent[0] = System.currentTimeMillis() - 10_000; placeMenu("Search Chat Room..."); return true; });
 		steps.add(() -> {
-			String text = results("&Search Chat Room...", "Instant TeamSessions Place Search", sent, b -> {
+			String text = results("Search Chat Room...", "Instant TeamSessions Place Search", sent, b -> {
 				find(b.getShell(), Text.class, t -> true).setText("budget");
 				click(b.getShell(), "Search");
 			});
@@ -313,21 +311,6 @@ public class TeamViewJobsScript extends HostScript {
 		b.notifyListeners(SWT.Selection, new Event());
 	}
 
-	private void menu(String top, String item) {
-		for (MenuItem m : place.getShell().getMenuBar().getItems()) {
-			if (m.getText().equals(top)) {
-				Menu sub = m.getMenu();
-				for (MenuItem i : sub.getItems()) {
-					if (i.getText().equals(item)) {
-						i.notifyListeners(SWT.Selection, new Event());
-						return;
-					}
-				}
-			}
-		}
-		throw new IllegalStateException("no menu item " + item);
-	}
-
 	/**
 	 * The search window's results page, or null while there is none. The query is sent once the
 	 * window shows its form, and again after 10 s without results: a query sent while the window
@@ -347,7 +330,7 @@ public class TeamViewJobsScript extends HostScript {
 		} else if (b != null && now - sent[0] > 30_000) {
 			sent[0] = now - 10_000;
 			b.getShell().close();
-			menu("&Tools", item);
+			placeMenu(item);
 		}
 		return null;
 	}

@@ -51,11 +51,11 @@ class TeamViewJobsTest {
 			closed = s.getLocalPort();
 		}
 		try {
-			String base = "127.0.0.1:%d/ITS/ITSPlaces.nsf/placesview?ReadViewEntries";
+			String url = HostProcess.placesUrl("http", server.getHttpPort());
 			Path out = work.resolve("out.txt");
 			Process p = HostProcess.start(work.resolve("ann"), out, "host.script=" + TeamViewJobsScript.class.getName(),
-					"host.chat=localhost:" + chat.getPort(), "host.placesUrl=http://" + String.format(base, server.getHttpPort()),
-					"host.httpsUrl=https://" + String.format(base, server.getHttpsPort()), "host.proxyPort=" + proxy.getAddress().getPort(),
+					"host.chat=localhost:" + chat.getPort(), "host.placesUrl=" + url,
+					"host.httpsUrl=" + HostProcess.placesUrl("https", server.getHttpsPort()), "host.proxyPort=" + proxy.getAddress().getPort(),
 					"host.closedPort=" + closed);
 			// bob enters Project One after ann, who made it and so moderates it
 			for (long end = System.currentTimeMillis() + 90_000; System.currentTimeMillis() < end && p.isAlive()
@@ -63,7 +63,7 @@ class TeamViewJobsTest {
 				Thread.sleep(200);
 			}
 			Process bob = HostProcess.start(work.resolve("bob"), work.resolve("bob.txt"), "host.script=" + TeamViewJobsScript.class.getName(),
-					"host.user=bob", "host.chat=localhost:" + chat.getPort(), "host.placesUrl=http://" + String.format(base, server.getHttpPort()));
+					"host.user=bob", "host.chat=localhost:" + chat.getPort(), "host.placesUrl=" + url);
 			log = HostProcess.finish(p, out, 120);
 			bobLog = HostProcess.finish(bob, work.resolve("bob.txt"), 60);
 		} finally {
@@ -78,7 +78,7 @@ class TeamViewJobsTest {
 
 	@AfterAll
 	static void noLoggedErrors() {
-		assertFalse(log.matches("(?s).*!ENTRY \\S+ 4 .*"), log);
+		assertFalse(HostProcess.loggedError(log), log);
 	}
 
 	@Test

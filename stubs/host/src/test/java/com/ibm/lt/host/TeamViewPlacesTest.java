@@ -25,12 +25,12 @@ class TeamViewPlacesTest {
 			Path work = Files.createTempDirectory("host-places");
 			Path out = work.resolve("out.txt");
 			Process p = HostProcess.start(work, out, "host.script=" + TeamViewPlacesScript.class.getName(),
-					"host.placesUrl=https://127.0.0.1:" + server.getHttpsPort() + "/ITS/ITSPlaces.nsf/placesview?ReadViewEntries");
+					"host.placesUrl=" + HostProcess.placesUrl("https", server.getHttpsPort()));
 			String log = HostProcess.finish(p, out, 120);
 			assertTrue(log.contains("PLACE OPS|Operations|bob|null"), log);
 			assertTrue(log.contains("PLACE PROJ1|Project One|ann|null"), log);
 			assertTrue(log.contains("PLACE SEC|Security Review|ann|93787486"), log);
-			assertFalse(log.matches("(?s).*!ENTRY \\S+ 4 .*"), log);
+			assertFalse(HostProcess.loggedError(log), log);
 		} finally {
 			server.stop();
 		}

@@ -30,8 +30,7 @@ class TranslationSettingsTest {
 		assertEquals(0, p.exitValue(), log);
 		assertTrue(log.contains("JOB DONE"), log);
 		assertFalse(log.contains("JOB STEP") || log.contains("JOB TIMEOUT"), log);
-		// Equinox writes each logged ERROR (severity 4) as "!ENTRY <bundle> 4 ...".
-		assertFalse(log.matches("(?s).*!ENTRY \\S+ 4 .*"), log);
+		assertFalse(HostProcess.loggedError(log), log);
 		return log;
 	}
 }
