@@ -344,6 +344,8 @@ public class MTDialogPreferences extends JDialog
 		// that control.
 		textUserDicts.addKeyListener(ka);
 		textSystemDicts.addKeyListener(ka);
+		textUserDicts.addKeyListener(new PreferencesKeyListener(this));
+		textSystemDicts.addKeyListener(new PreferencesKeyListener(this));
 		
 		// A KeyListener on the dialog only receives keys while the dialog window itself holds
 		// focus, not while one of its child components does.

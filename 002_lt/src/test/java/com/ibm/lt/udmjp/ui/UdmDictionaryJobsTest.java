@@ -10,18 +10,22 @@ import com.ibm.lt.udmjp.base.MTDictionary;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -231,6 +235,15 @@ class UdmDictionaryJobsTest {
 	void preferencesUserSubjectAreaAndBackup() throws Exception {
 		menu("Prefs");
 		MTDialogPreferences p = (MTDialogPreferences) await(w -> w instanceof MTDialogPreferences);
+		// a typed folder is checked: a missing one greys OK and Enter names it, an existing one enables OK
+		JTextField dir = find(p, JTextField.class);  // the user dictionaries folder
+		String good = dir.getText();
+		run(() -> key(dir, "no-such-folder", KeyEvent.VK_X));
+		assertTrue(!p.buttonOK.isEnabled());
+		SwingUtilities.invokeLater(() -> key(dir, "no-such-folder", KeyEvent.VK_ENTER));
+		assertTrue(String.valueOf(answer("OK")).contains("no-such-folder"));
+		run(() -> key(dir, good, KeyEvent.VK_X));
+		assertTrue(p.buttonOK.isEnabled());
 		JComboBox<?> interval = null;
 		for (JComboBox<?> c : all(p, JComboBox.class))
 			if ("5".equals(c.getItemAt(1))) interval = c;
@@ -327,7 +340,30 @@ class UdmDictionaryJobsTest {
 		awaitGone(about);
 	}
 
+	@Test
+	@Order(8)
+	void menuKeysAreTheLettersTheLabelsShow() {
+		JMenuBar bar = mtdm.getJMenuBar();
+		List<JMenuItem> items = new ArrayList<>();
+		for (int m = 0; m < bar.getMenuCount(); m++) {
+			items.add(bar.getMenu(m));
+			for (Component c : bar.getMenu(m).getMenuComponents())
+				if (c instanceof JMenuItem) items.add((JMenuItem) c);
+		}
+		for (JMenuItem i : items) {
+			Matcher k = Pattern.compile("\\(([A-Z])\\)").matcher(i.getText());
+			if (k.find()) assertEquals(k.group(1).charAt(0), (char) i.getMnemonic(), i.getText());
+		}
+	}
+
 	// ---------------------------------------------------------------- helpers
+
+	/** Sets a field's text as typed, ending with one key pressed and released in it. */
+	static void key(JTextField f, String text, int code) {
+		f.setText(text);
+		for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+			f.dispatchEvent(new KeyEvent(f, id, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+	}
 
 	static void newDict(int src, int tar) throws Exception {
 		MTDictionary old = MTDM.getDict();
