@@ -38,6 +38,7 @@ public class ChatClient {
 	private final StorageComp storage;
 	private final PostComp post;
 	private final AwarenessComp awareness;
+	private final Thread reader;
 
 	/**
 	 * Signs the user in to the community server at host:port and returns the session with the
@@ -78,7 +79,7 @@ public class ChatClient {
 		session.addCompApi("com.lotus.sametime.post.PostComp", post);
 		session.addCompApi("com.lotus.sametime.awareness.AwarenessComp", awareness);
 		session.addCompApi(ChatClient.class.getName(), this);
-		Thread reader = new Thread(this::read, "chat-client " + userName);
+		reader = new Thread(this::read, "chat-client " + userName);
 		reader.setDaemon(true);
 		reader.start();
 	}
@@ -88,9 +89,14 @@ public class ChatClient {
 		send(new Object[] { "SET_STATUS", statusType, description });
 	}
 
-	/** Signs out: the connection closes and the places I am in are left. */
+	/** Signs out: the connection closes and the places I am in are left before this returns. */
 	public void logout() throws IOException {
 		socket.close();
+		try {
+			reader.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public boolean isConnected() {

@@ -134,12 +134,21 @@ public class ChatClientView extends ViewPart {
 	/**
 	 * Signs in to the community server on the given host (and port): the community gets the chat
 	 * toolkit's session and the user's credentials are kept where the client's plug-ins read them.
+	 * A community already signed in is first signed out (its chat session ends, its places are left,
+	 * the listeners hear the log-out), and the new sign-in follows once the window has handled that.
 	 */
 	private void signIn() {
 		try {
 			HostCommunityService service = (HostCommunityService) ServiceHub.getService(HostCommunityService.SERVICE_TYPE);
 			String[] hostPort = community.getText().trim().split(":");
 			Community c = service.community(hostPort[0]);
+			if (c.isLoggedIn()) {
+				((ChatClient) ((STSession) c.getRtcSession().getProtocolSession()).getCompApi(ChatClient.class.getName())).logout();
+				service.setSession(c, null);
+				status.setText("Not signed in");
+				status.getDisplay().asyncExec(this::signIn);
+				return;
+			}
 			String name = user.getText().trim();
 			AccountsManagerFactory.getAccountsManager().addAccount(new Account(c.getId(), new LoginContext(name, password.getText())));
 			CredentialStoreUtil.getCredentialStoreMgr().setCommunityCredential(c.getId(), new CommunityCredential(name, password.getText()));

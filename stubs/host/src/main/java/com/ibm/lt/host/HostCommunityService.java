@@ -54,7 +54,8 @@ public class HostCommunityService implements CommunityServiceInternal {
 	}
 
 	public void registerCommunityListener(ICommunityListener l) {
-		listeners.add(l);
+		if (!listeners.contains(l))
+			listeners.add(l);
 	}
 
 	public void unregisterCommunityListener(ICommunityListener l) {

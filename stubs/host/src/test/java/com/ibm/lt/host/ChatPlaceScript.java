@@ -1,5 +1,7 @@
 package com.ibm.lt.host;
 
+import com.ibm.collaboration.realtime.im.community.Community;
+import com.ibm.collaboration.realtime.im.community.RtcSession;
 import com.ibm.collaboration.realtime.instant.team.Activator;
 
 import org.eclipse.swt.SWT;
@@ -10,7 +12,8 @@ import org.eclipse.ui.PlatformUI;
 /**
  * Run by the host (-Dhost.script) for ChatPlaceTest: signs in as -Dhost.user on the chat server
  * -Dhost.chat, opens "Project One" from the place list (-Dhost.placesUrl) and chats with the other
- * host: ann says hello once both are in, bob answers when he reads it. Prints "JOB ..." lines.
+ * host: ann says hello once both are in, bob answers when he reads it; ann signs in again and bob
+ * says one more line before he leaves. Prints "JOB ..." lines.
  */
 public class ChatPlaceScript extends HostScript {
 
@@ -18,6 +21,7 @@ public class ChatPlaceScript extends HostScript {
 	private final boolean ann = "ann".equals(user);
 	/** The participants once both are in (bob may have left by the time ann reads his line). */
 	private String both;
+	private RtcSession session;
 
 	public ChatPlaceScript() {
 		super(120_000);
@@ -38,9 +42,16 @@ public class ChatPlaceScript extends HostScript {
 		}
 		steps.add(() -> { out("CHATTED " + both + " " + transcript().contains(ann ? "bye from bob" : "hello from ann")); return true; });
 		if (ann) {
+			// ann signs in again with the place open: it is left and entered again, and bob's next line shows once
+			steps.add(() -> { session = community().getRtcSession(); return signIn(user); });
+			steps.add(() -> community().getRtcSession() != null && community().getRtcSession() != session && participants().contains("bob"));
+			steps.add(() -> say("again from ann"));
 			steps.add(() -> participants().equals("[ann]") && transcript().contains("Left Place"));
+			steps.add(() -> { out("ONCE " + (transcript().split("once from bob", -1).length - 1)); return true; });
 			steps.add(() -> { out("LEFT-SEEN"); return true; });
 		} else {
+			steps.add(() -> transcript().contains("again from ann"));
+			steps.add(() -> say("once from bob"));
 			// File > Leave Active Chat Room of the place window.
 			steps.add(() -> {
 				MenuItem leave = place.getShell().getMenuBar().getItem(0).getMenu().getItem(1);
@@ -53,6 +64,10 @@ public class ChatPlaceScript extends HostScript {
 		}
 		steps.add(() -> { PlatformUI.getWorkbench().close(); return true; });
 		tick();
+	}
+
+	private Community community() {
+		return Activator.getDefault().getITManageApplication().getCommunityByID("localhost");
 	}
 
 	void out(String line) {

@@ -13,8 +13,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Two hosts (ann and bob, two work folders, one chat server) open "Project One" from the place
- * list and chat through it: each sees both participants and reads the other's line; bob leaves by
- * File > Leave Active Chat Room and ann sees him go.
+ * list and chat through it: each sees both participants and reads the other's line; ann signs in
+ * again and reads bob's next line once; bob leaves by File > Leave Active Chat Room and ann sees him go.
  */
 class ChatPlaceTest {
 
@@ -34,6 +34,7 @@ class ChatPlaceTest {
 			assertTrue(annLog.matches("(?s).*JOB ann CHATTED \\[(ann, bob|bob, ann)\\] true.*"), annLog);
 			assertTrue(bobLog.matches("(?s).*JOB bob CHATTED \\[(ann, bob|bob, ann)\\] true.*"), bobLog);
 			assertTrue(bobLog.contains("JOB bob LEFT"), bobLog);
+			assertTrue(annLog.contains("JOB ann ONCE 1"), annLog);
 			assertTrue(annLog.contains("JOB ann LEFT-SEEN"), annLog);
 		} finally {
 			server.stop();

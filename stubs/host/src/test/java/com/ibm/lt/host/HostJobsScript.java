@@ -11,15 +11,18 @@ import com.ibm.lt.chat.ChatServer;
 
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 
@@ -56,7 +59,14 @@ public class HostJobsScript extends HostScript {
 				Combo c = find(pd.getShell(), Combo.class, w -> true);
 				c.select(c.indexOf("localhost"));
 				c.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
-				find(pd.getShell(), Text.class, t -> t.getText().startsWith("http")).setText(url);
+				Text urlField = find(pd.getShell(), Text.class, t -> t.getText().startsWith("http"));
+				urlField.setText(url);
+				// Refresh with the user's name and password (after the URL and results fields) fetches and
+				// caches the places and configuration
+				List<Text> fields = all(pd.getShell(), Text.class);
+				fields.get(fields.indexOf(urlField) + 2).setText("ann");
+				fields.get(fields.indexOf(urlField) + 3).setText("ann-pass");
+				click(pd.getShell(), "Refresh");
 				find(pd.getShell(), Button.class, b -> "Open each place in separate dialog".equals(b.getText())).setSelection(true);
 				prefs = pd;
 				proxy(true);
@@ -98,6 +108,30 @@ public class HostJobsScript extends HostScript {
 				click(shell(), "Send");
 				return true;
 			});
+			// the mini app lists the server places; a place enables Enter Place, which opens the place list
+			steps.add(() -> {
+				Tree tree = find(shell(), Tree.class, t -> true);
+				StringBuilder b = new StringBuilder();
+				for (TreeItem i : tree.getItem(0).getItems()) {
+					b.append(i.getText()).append(';');
+					if (i.getText().equals("Project One")) {
+						tree.setSelection(i);
+						tree.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+					}
+				}
+				MenuItem enter = tree.getMenu().getItem(0);
+				out("MINIAPP-PLACES " + b + " enter=" + enter.getEnabled());
+				enter.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+				return true;
+			});
+			steps.add(() -> {
+				Shell s = shellNamed("Open a TeamSession");
+				if (s != null) {
+					out("MINIAPP-ENTER " + s.getText());
+					s.close();
+				}
+				return s != null;
+			});
 		} else {
 			steps.add(this::signIn);
 			steps.add(() -> {
@@ -107,6 +141,8 @@ public class HostJobsScript extends HostScript {
 				return true;
 			});
 			placeList(false);
+			steps.add(() -> (place = placeWindow()) != null && web().getText().contains("Please log in"));
+			steps.add(() -> { out("WEBTAB " + web().getUrl()); return true; });
 		}
 		steps.add(() -> { out("DONE"); PlatformUI.getWorkbench().close(); return true; });
 		tick();
@@ -155,9 +191,13 @@ public class HostJobsScript extends HostScript {
 				b.append(fav.getItem(i).getText(0)).append('|').append(fav.getItem(i).getText(1)).append(';');
 			}
 			out("FAVOURITES " + b);
-			// OK opens the selected places and keeps the favourites; nothing is opened here.
+			// OK opens the selected places and keeps the favourites: none at the first start, the
+			// favourite at the second, which has no session cookie (places and configuration came from the cache).
 			all(s, Table.class).forEach(Table::deselectAll);
-			click(s, addFavourite ? "OK" : "Cancel");
+			if (!addFavourite) {
+				fav.setSelection(0);
+			}
+			click(s, "OK");
 			return true;
 		});
 	}
@@ -177,6 +217,11 @@ public class HostJobsScript extends HostScript {
 		click(shell(), "Sign in");
 		out("LOGGEDIN " + Activator.getDefault().getITManageApplication().isLoggedIn());
 		return true;
+	}
+
+	/** The place window's web tab. */
+	private Browser web() {
+		return (Browser) field(place, "browser");
 	}
 
 	private Menu menu() {

@@ -33,6 +33,8 @@ class HostJobsTest {
 			assertTrue(first.contains("JOB MENU localhost"), first);
 			assertTrue(first.contains("Project One"), first);
 			assertTrue(first.contains("JOB MINIAPP Server Places,Local Places"), first);
+			assertTrue(first.matches("(?s).*JOB MINIAPP-PLACES [^\\n]*Project One;[^\\n]* enter=true\n.*"), first);
+			assertTrue(first.contains("JOB MINIAPP-ENTER Open a TeamSession"), first);
 			assertTrue(first.contains("beforeProcessing"), first);
 			String settings = Files.readString(work.resolve(
 					"workspace/.metadata/.plugins/com.ibm.collaboration.realtime.instant.team/2706_Settings.ini"));
@@ -41,6 +43,9 @@ class HostJobsTest {
 			String second = run(work, "2", url);
 			assertTrue(second.contains("JOB KEPT-URL " + url + " single=true proxy=127.0.0.1:3128"), second);
 			assertTrue(second.matches("(?s).*JOB FAVOURITES [^\\n]*Project One.*"), second);
+			// the favourite's web tab shows the server's login page: no session cookie at this start
+			assertTrue(second.matches("(?s).*JOB WEBTAB [^\\n]*appletfreetabs.*"), second);
+			assertFalse(second.contains("Argument cannot be null"), second);
 		} finally {
 			server.stop();
 		}

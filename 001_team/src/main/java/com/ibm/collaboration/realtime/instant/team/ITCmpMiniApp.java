@@ -1,7 +1,10 @@
 package com.ibm.collaboration.realtime.instant.team;
 
+import com.ibm.collaboration.realtime.im.community.CommunityService;
+import com.ibm.collaboration.realtime.im.community.CommunityServiceInternal;
 import com.ibm.collaboration.realtime.instant.team.settings.ITCSettings;
 import com.ibm.collaboration.realtime.instant.team.settings.ITISettingsListener;
+import com.ibm.collaboration.realtime.servicehub.ServiceHub;
 import com.swtdesigner.ResourceManager;
 
 import java.util.Enumeration;
@@ -163,7 +166,8 @@ public class ITCmpMiniApp extends Composite implements ITISettingsListener {
 		
 		try {
 			
-			Hashtable tmpHashtable = this.m_ITCSettings.ServerPlaces("");
+			CommunityServiceInternal tmpCommunityServiceInternal = (CommunityServiceInternal) ServiceHub.getService(CommunityService.SERVICE_TYPE);
+			Hashtable tmpHashtable = this.m_ITCSettings.ServerPlaces(tmpCommunityServiceInternal.getDefaultCommunity().getId());
 			
 			if (tmpHashtable.size() > 0) {
 				

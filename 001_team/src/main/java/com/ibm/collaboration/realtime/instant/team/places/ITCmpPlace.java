@@ -3057,7 +3057,8 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
             {
         	
         	
-            boolean tmpResult = Browser.setCookie(Activator.getDefault().getITManageApplication().getCookie(m_StrCommunityID), quick_Browser.getUrl());            
+            String tmpCookie = Activator.getDefault().getITManageApplication().getCookie(m_StrCommunityID);
+            boolean tmpResult = tmpCookie == null || Browser.setCookie(tmpCookie, quick_Browser.getUrl());            
             if(tmpResult == true)
             {
             	m_QuickBrowserLoginStatus = true;
@@ -3112,7 +3113,8 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
             if(m_BrowserLoginStatus == false)
             {        	
             
-            	boolean tmpResult = Browser.setCookie(Activator.getDefault().getITManageApplication().getCookie(m_StrCommunityID), browser.getUrl());            
+            	String tmpCookie = Activator.getDefault().getITManageApplication().getCookie(m_StrCommunityID);
+            	boolean tmpResult = tmpCookie == null || Browser.setCookie(tmpCookie, browser.getUrl());            
             if(tmpResult == true)
             {
             	m_BrowserLoginStatus = true;
