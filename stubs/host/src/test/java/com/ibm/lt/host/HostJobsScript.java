@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.List;
 
 import com.ibm.collaboration.realtime.instant.team.Activator;
+import com.ibm.collaboration.realtime.instant.team.ITCmpPreferencePage;
 import com.ibm.collaboration.realtime.instant.team.ITDlgAbout;
 import com.ibm.collaboration.realtime.instant.team.extensions.ITToolbarAction;
 import com.ibm.collaboration.realtime.instant.team.settings.ITSUrlData;
@@ -59,13 +60,11 @@ public class HostJobsScript extends HostScript {
 				Combo c = find(pd.getShell(), Combo.class, w -> true);
 				c.select(c.indexOf("localhost"));
 				c.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
-				Text urlField = find(pd.getShell(), Text.class, t -> t.getText().startsWith("http"));
-				urlField.setText(url);
-				// Refresh with the user's name and password (after the URL and results fields) fetches and
-				// caches the places and configuration
-				List<Text> fields = all(pd.getShell(), Text.class);
-				fields.get(fields.indexOf(urlField) + 2).setText("ann");
-				fields.get(fields.indexOf(urlField) + 3).setText("ann-pass");
+				find(pd.getShell(), Text.class, t -> t.getText().startsWith("http")).setText(url);
+				// Refresh with the user's name and password fetches and caches the places and configuration
+				Object page = find(pd.getShell(), ITCmpPreferencePage.class, x -> true);
+				((Text) field(page, "text_userName")).setText("ann");
+				((Text) field(page, "text_password")).setText("ann-pass");
 				click(pd.getShell(), "Refresh");
 				find(pd.getShell(), Button.class, b -> "Open each place in separate dialog".equals(b.getText())).setSelection(true);
 				prefs = pd;
