@@ -140,7 +140,7 @@ public class HostJobsScript extends HostScript {
 				return true;
 			});
 			placeList(false);
-			steps.add(() -> (place = placeWindow()) != null && web().getText().contains("Please log in"));
+			steps.add(() -> (place = placeWindow()) != null && webKit(web()::getText).contains("Please log in"));
 			steps.add(() -> { out("WEBTAB " + web().getUrl()); return true; });
 		}
 		steps.add(() -> { out("DONE"); PlatformUI.getWorkbench().close(); return true; });

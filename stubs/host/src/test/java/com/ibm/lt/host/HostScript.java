@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import com.ibm.collaboration.realtime.instant.team.extensions.ITToolbarAction;
 import com.ibm.collaboration.realtime.instant.team.places.ITCmpPlace;
@@ -35,6 +36,7 @@ abstract class HostScript implements Runnable {
 	ITCmpPlace place;
 	private final long deadline;
 	private int next;
+	private int waiting;
 
 	HostScript(long millis) {
 		deadline = System.currentTimeMillis() + millis;
@@ -42,6 +44,10 @@ abstract class HostScript implements Runnable {
 
 	void tick() {
 		if (next >= steps.size()) {
+			return;
+		}
+		if (waiting > 0) {
+			display.timerExec(300, this::tick);
 			return;
 		}
 		if (System.currentTimeMillis() > deadline) {
@@ -62,6 +68,19 @@ abstract class HostScript implements Runnable {
 		}
 		if (!done && next == step + 1) {
 			next = step;
+		}
+	}
+
+	/**
+	 * A call to WebKit (Browser.getText, execute), which runs the event loop until WebKit answers:
+	 * the ticks that come meanwhile wait, so no next step runs before this one has ended.
+	 */
+	<T> T webKit(Supplier<T> call) {
+		waiting++;
+		try {
+			return call.get();
+		} finally {
+			waiting--;
 		}
 	}
 

@@ -25,6 +25,7 @@ import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -118,37 +119,39 @@ public class TeamViewJobsScript extends HostScript {
 			out("LINE header=" + transcript("Header").toUpperCase().contains("000080") + " " + (t.find() ? t.group(1) : "none"));
 			return true;
 		});
-		// job 4: the web tabs show the place's pages from the server (the Quick Reports page is
-		// not waited for: WebKit at times drops the load the plug-in restarts from its progress event)
+		// job 4: the web tabs show the place's pages from the server, with the session cookie
 		steps.add(() -> {
 			boolean files = false;
+			boolean reports = false;
 			for (Browser b : all(place, Browser.class)) {
-				files |= b.getText().contains("Welcome to the first project room");
+				String text = webKit(b::getText);
+				files |= text.contains("Welcome to the first project room");
+				reports |= text.contains("Status report");
 			}
-			if (files) {
+			if (files && reports) {
 				List<String> tabs = new ArrayList<>();
 				for (CTabItem item : find(place, CTabFolder.class, f -> true).getItems()) {
 					tabs.add(item.getText().replace("&&", "&"));
 				}
-				out("WEBTABS " + tabs + " files=" + files);
+				out("WEBTABS " + tabs + " files=" + files + " reports=" + reports);
 			}
-			return files;
+			return files && reports;
 		});
 		// job 5: global search and the chat room search from the place window's Tools menu
-		long[] sent = new long[1];
-		steps.add(() -> { sent[0] = System.currentTimeMillis() - 10_000; placeMenu("Perform Global Search..."); return true; });
+		boolean[] sent = new boolean[1];
+		steps.add(() -> { placeMenu("Perform Global Search..."); return true; });
 		steps.add(() -> {
-			String text = results("Perform Global Search...", "Instant TeamSessions Global Search", sent,
-					b -> b.execute("document.forms[0].Query.value='outage'; document.forms[0].submit();"));
+			String text = results("Instant TeamSessions Global Search", sent,
+					b -> webKit(() -> b.execute("document.forms[0].Query.value='outage'; document.forms[0].submit();")));
 			if (text != null) {
 				out("GLOBAL-SEARCH " + found(text) + " outage=" + text.contains("Mail gateway outage"));
 				searchBrowser("Instant TeamSessions Global Search").getShell().close();
 			}
 			return text != null;
 		});
-		steps.add(() -> { sent[0] = System.currentTimeMillis() - 10_000; placeMenu("Search Chat Room..."); return true; });
+		steps.add(() -> { sent[0] = false; placeMenu("Search Chat Room..."); return true; });
 		steps.add(() -> {
-			String text = results("Search Chat Room...", "Instant TeamSessions Place Search", sent, b -> {
+			String text = results("Instant TeamSessions Place Search", sent, b -> {
 				find(b.getShell(), Text.class, t -> true).setText("budget");
 				click(b.getShell(), "Search");
 			});
@@ -312,25 +315,19 @@ public class TeamViewJobsScript extends HostScript {
 	}
 
 	/**
-	 * The search window's results page, or null while there is none. The query is sent once the
-	 * window shows its form, and again after 10 s without results: a query sent while the window
-	 * still reloads its page with the session cookie is lost to that reload. A window that shows
-	 * no form 20 s after it opened (the same reload lost) is opened again from the menu item, as a user would.
+	 * The search window's results page, or null while there is none. The query is sent once, when
+	 * the window has loaded its form again with the session cookie (its status bar says "Page
+	 * Loaded"): a query sent before is lost to that reload.
 	 */
-	private String results(String item, String title, long[] sent, Consumer<Browser> query) {
+	private String results(String title, boolean[] sent, Consumer<Browser> query) {
 		Browser b = searchBrowser(title);
-		String text = b == null ? "" : b.getText();
-		long now = System.currentTimeMillis();
+		String text = b == null ? "" : webKit(b::getText);
 		if (text.contains("documents found")) {
 			return text;
 		}
-		if (text.contains("name=\"Query\"") && now - sent[0] > 10_000) {
-			sent[0] = now;
+		if (!sent[0] && text.contains("name=\"Query\"") && find(b.getShell(), Label.class, l -> l.getText().equals("Page Loaded")) != null) {
+			sent[0] = true;
 			query.accept(b);
-		} else if (b != null && now - sent[0] > 30_000) {
-			sent[0] = now - 10_000;
-			b.getShell().close();
-			placeMenu(item);
 		}
 		return null;
 	}

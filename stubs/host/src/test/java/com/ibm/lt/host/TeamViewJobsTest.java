@@ -97,7 +97,7 @@ class TeamViewJobsTest {
 
 	@Test
 	void webTabsShowThePlacePagesWithTheSessionCookie() {
-		has("JOB WEBTABS [Live Chat, Files & Archive, Quick Reports] files=true");
+		has("JOB WEBTABS [Live Chat, Files & Archive, Quick Reports] files=true reports=true");
 	}
 
 	@Test

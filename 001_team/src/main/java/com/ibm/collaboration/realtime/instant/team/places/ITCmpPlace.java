@@ -3055,23 +3055,10 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
 			{
             if(m_QuickBrowserLoginStatus == false)
             {
-        	
-        	
+            // only the cookie while the first load runs: WebKit at times drops a load restarted
+            // before the first is done; do_quick_browser_completed loads the page again with it
             String tmpCookie = Activator.getDefault().getITManageApplication().getCookie(m_StrCommunityID);
-            boolean tmpResult = tmpCookie == null || Browser.setCookie(tmpCookie, quick_Browser.getUrl());            
-            if(tmpResult == true)
-            {
-            	m_QuickBrowserLoginStatus = true;
-                ITSUrlData urlData = (ITSUrlData) Activator.getDefault().getITCSettings().ServerURLs().get(m_StrCommunityID);        	
-                 try
-                 {
-                     quick_Browser.setUrl(urlData.getServerURL().substring(0, urlData.getServerURL().lastIndexOf("/")) + "/QRSForms?OpenView"); 
-                 }
-                 catch(Exception e1)
-     			{
-     				Activator.getDefault().log(Level.SEVERE, "Exception quick_Browser: " + e1.getMessage() + " :: " + e1.toString());      				
-     			}
-            }
+            if(tmpCookie != null) Browser.setCookie(tmpCookie, quick_Browser.getUrl());
             }
 			}
         }
@@ -3112,15 +3099,9 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
         {
             if(m_BrowserLoginStatus == false)
             {        	
-            
+            	// as in do_quick_browser_changed: do_browser_completed loads the tab again with the cookie
             	String tmpCookie = Activator.getDefault().getITManageApplication().getCookie(m_StrCommunityID);
-            	boolean tmpResult = tmpCookie == null || Browser.setCookie(tmpCookie, browser.getUrl());            
-            if(tmpResult == true)
-            {
-            	m_BrowserLoginStatus = true;
-                    ITSUrlData urlData = (ITSUrlData) Activator.getDefault().getITCSettings().ServerURLs().get(m_StrCommunityID);        	
-                 browser.setUrl(urlData.getServerURL().substring(0, urlData.getServerURL().lastIndexOf("/")) + "/appletfreetabs?readform&CurrentTabID=" + m_ITOPlace.PlaceID()+"&jsbridge=true");
-            }
+            	if(tmpCookie != null) Browser.setCookie(tmpCookie, browser.getUrl());
             }
         }
         catch(Exception ex){ex.printStackTrace();}

@@ -139,7 +139,6 @@ public class ITDlgBrowser {
 				m_ITCmpChatRoomSearch.enableMultiDBMode();
 			} else {
 				m_URL = m_URL + "/searchview?SearchView";
-				m_Browser.setUrl(m_URL + "/searchview?SearchView");
 			}
 			m_ITCmpChatRoomSearch.setURL(m_URL);
 			m_ITCmpChatRoomSearch.setPlaceID(m_PlaceID);
