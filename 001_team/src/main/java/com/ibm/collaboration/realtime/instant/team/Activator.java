@@ -14,6 +14,7 @@ import com.ibm.collaboration.realtime.instant.team.translation.UserLogic;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +117,11 @@ public class Activator extends AbstractUIPlugin implements IStartup {
 	public void stop(BundleContext context) throws Exception {
 		// After stop, getDefault() returns null.
 		plugin = null;
+		if (tmpfileHandler != null) {
+			m_Logger.removeHandler(tmpfileHandler);
+			tmpfileHandler.close();
+			tmpfileHandler = null;
+		}
 		super.stop(context);
 	}
 
@@ -164,11 +170,16 @@ public class Activator extends AbstractUIPlugin implements IStartup {
 			tmpfile = null;
 
 			m_Logger = Logger.getLogger("TeamSessions.log");
+			if (tmpfileHandler != null) {
+				m_Logger.removeHandler(tmpfileHandler);
+				tmpfileHandler.close();
+				tmpfileHandler = null;
+			}
 			tmpfileHandler = new FileHandler(tmpStrFilePath);
 
 			tmpfileHandler.setFormatter(new SimpleFormatter());
 
-			// Each call attaches another handler to the same named logger.
+			// Each call replaces the handler attached by the previous call.
 			m_Logger.addHandler(tmpfileHandler);
 			Date tmpDate = new Date();
 			m_Logger.log(Level.INFO, "Logging Started as on " + tmpDate.toString());
@@ -226,9 +237,8 @@ public class Activator extends AbstractUIPlugin implements IStartup {
 			}
 			String[] allDomains = serviceInfo.getAllDomains();
 			if (allDomains != null) {
-				// Arrays.asList returns a fixed-size list backed by the array, so callers of
-				// getDomains() must not add to it or remove from it.
-				mDomains = Arrays.asList(allDomains);
+				// The domains are copied into a modifiable list.
+				mDomains = new ArrayList(Arrays.asList(allDomains));
 			} else {
 				mDomains.add("general");
 			}
@@ -255,11 +265,20 @@ public class Activator extends AbstractUIPlugin implements IStartup {
 		Image img = getImageRegistry().get(lang);
 		if (img == null) {
 			URL url = getLanguageImageURL(lang);
+			InputStream in = null;
 			try {
 				// If the stream cannot be opened, nothing is cached and null is returned.
-				img = new Image(dev, url.openStream());
+				in = url.openStream();
+				img = new Image(dev, in);
 				getImageRegistry().put(lang, img);
 			} catch (IOException e) {
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return img;
