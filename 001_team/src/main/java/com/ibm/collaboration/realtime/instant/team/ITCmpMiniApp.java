@@ -11,6 +11,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
@@ -108,6 +110,12 @@ public class ITCmpMiniApp extends Composite implements ITISettingsListener {
 		this.m_ITCSettings = Activator.getDefault().getITCSettings();
 		// Attach itself to the ITCSettings Event Listener
 		this.m_ITCSettings.addSettingsListener(this);
+		// Detach when disposed, also when only the parent is disposed (which does not call dispose())
+		this.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				m_ITCSettings.removeSettingsListener(ITCmpMiniApp.this);
+			}
+		});
 	}
 	
 	/*
