@@ -18,6 +18,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
+import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
@@ -290,6 +291,17 @@ public ITCmpPreferencePage(Composite parent, int style) {
 			// The password is masked on screen. It is still held as plain text in the ITSUrlData
 			// entries.
 			text_password.setEchoChar('*');
+			
+			// Leaving any of the server fields stores them for the selected community, before a
+			// different community can be picked in the combo.
+			FocusAdapter urlDataFocusListener = new FocusAdapter() {
+				public void focusLost(FocusEvent e) {
+					do_txtServerURL_focusLost(e);
+				}
+			};
+			txtServerURL.addFocusListener(urlDataFocusListener);
+			text_userName.addFocusListener(urlDataFocusListener);
+			text_password.addFocusListener(urlDataFocusListener);
 			
 			// Keyboard order inside the server group: community, URL, credentials, proxy, then
 			// Refresh.
@@ -805,10 +817,8 @@ public ITCmpPreferencePage(Composite parent, int style) {
 			displaySessionHostButton.setSelection(m_ITCSettings.DisplayHostName());
 			displayWebContentButton.setSelection(m_ITCSettings.DisplayWebContent());
 			button_proxy.setSelection(m_ITCSettings.isEnableProxy());
-			// The config button is only ever enabled here, never disabled.
-			if(button_proxy.getSelection()){
-				button_proxyconfig.setEnabled(true);
-			}
+			// The config button follows the proxy checkbox.
+			button_proxyconfig.setEnabled(button_proxy.getSelection());
 		
 			_proxyType = m_ITCSettings.getProxyType();
 			_proxyHost = m_ITCSettings.getProxyHost();
