@@ -173,6 +173,7 @@ public class ITCmpPreferencePage extends Composite implements ITISettingsListene
 					formData_6.width = 472;
 					formData_6.height = 19;
 					txtServerURL.setLayoutData(formData_6);
+					txtServerURL.addFocusListener(new TxtServerURLFocusListener());
 				}
 				{
 					lblResults = new Label(grpServerPlaces, SWT.NONE);
@@ -291,6 +292,7 @@ public class ITCmpPreferencePage extends Composite implements ITISettingsListene
 					fd_text_userName.width = 472;
 					fd_text_userName.height = 18;
 					text_userName.setLayoutData(fd_text_userName);
+					text_userName.addFocusListener(new TxtServerURLFocusListener());
 				}
 				{
 					text_password = new Text(grpServerPlaces, SWT.BORDER);
@@ -302,6 +304,7 @@ public class ITCmpPreferencePage extends Composite implements ITISettingsListene
 					text_pwdFormData.height = 16;
 					text_password.setLayoutData(text_pwdFormData);
 					text_password.setEchoChar('*');
+					text_password.addFocusListener(new TxtServerURLFocusListener());
 				}
 				// Tab order inside the group follows the visual flow rather than creation order.
 				grpServerPlaces.setTabList(new Control[] {cmbCommunities, txtServerURL, 
@@ -737,7 +740,7 @@ public class ITCmpPreferencePage extends Composite implements ITISettingsListene
 
 			// The chosen path is trimmed before it is shown; an empty result leaves the field as
 			// it was.
-			if(tmpStrFilePath.trim().length() > 0)
+			if(tmpStrFilePath != null && tmpStrFilePath.trim().length() > 0)
 			{
 				txtTraceFilePath.setText(tmpStrFilePath.trim());
 			}			
@@ -934,11 +937,8 @@ public class ITCmpPreferencePage extends Composite implements ITISettingsListene
 			displayWebContentButton.setSelection(m_ITCSettings.DisplayWebContent());
 
 			button_proxy.setSelection(m_ITCSettings.isEnableProxy());
-			// The configure button is only ever enabled here, never disabled; it starts disabled
-			// at creation.
-			if(button_proxy.getSelection() == true){
-				button_proxyconfig.setEnabled(true);
-			}
+			// The configure button follows the proxy check box.
+			button_proxyconfig.setEnabled(button_proxy.getSelection());
 			_proxyType = m_ITCSettings.getProxyType();
 			_proxyHost = m_ITCSettings.getProxyHost();
 			_proxyPort = m_ITCSettings.getProxyPort();
@@ -1242,7 +1242,7 @@ public class ITCmpPreferencePage extends Composite implements ITISettingsListene
 
 			// The chosen path is trimmed before it is shown; an empty result leaves the field as
 			// it was.
-			if(tmpStrFilePath.trim().length() > 0)
+			if(tmpStrFilePath != null && tmpStrFilePath.trim().length() > 0)
 			{
 				txtImageFilePath.setText(tmpStrFilePath.trim());
 			}			
