@@ -54,9 +54,11 @@ public class ITDlgProxy
 	 */
 	public void open()
 	{
+		Shell hiddenParent = null;
 		try
 		{
-			dialogShell = new Shell(new Shell(), SWT.DIALOG_TRIM |
+			hiddenParent = new Shell();
+			dialogShell = new Shell(hiddenParent, SWT.DIALOG_TRIM |
 					SWT.APPLICATION_MODAL);
 			FormLayout dialogShellLayout = new FormLayout();
 			dialogShell.setLayout(dialogShellLayout);
@@ -283,6 +285,13 @@ public class ITDlgProxy
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (hiddenParent != null)
+			{
+				hiddenParent.dispose();
+			}
 		}
 	}
 
