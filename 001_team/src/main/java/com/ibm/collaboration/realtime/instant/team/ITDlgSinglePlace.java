@@ -30,7 +30,15 @@ public class ITDlgSinglePlace
 			}
 			else
 			{
-				MessageDialog.openInformation(new Shell(), "Instant TeamSessions", "Please login to access Instant TeamSessions");
+				Shell tmpShell = new Shell();
+				try
+				{
+					MessageDialog.openInformation(tmpShell, "Instant TeamSessions", "Please login to access Instant TeamSessions");
+				}
+				finally
+				{
+					tmpShell.dispose();
+				}
 			}
 		}
 		catch (Exception ex)
