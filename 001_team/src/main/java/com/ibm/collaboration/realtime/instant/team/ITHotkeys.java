@@ -19,6 +19,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Dialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Monitor;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -221,7 +222,7 @@ public class ITHotkeys extends Dialog
 	
 	/**
 	 * If F1 has no phrase, setText(null) throws and the field is cleared. If fetching the map
-	 * fails, the previous map is kept silently.
+	 * fails, the previous map is kept and OK is disabled so it cannot overwrite the stored map.
 	 */
 	public void loadHotkeys()
 	{
@@ -243,7 +244,9 @@ public class ITHotkeys extends Dialog
 		}
 		catch(Exception ex)
 		{
-			
+			ex.printStackTrace();
+			if(okButton != null)
+				okButton.setEnabled(false);
 		}
 	}
 	
@@ -280,8 +283,8 @@ public class ITHotkeys extends Dialog
 	}
 	
 	/**
-	 * Saves the whole map. The shell closes only if saving succeeds; otherwise the dialog stays
-	 * open with no message.
+	 * Saves the whole map. The shell closes only if saving succeeds; otherwise an error message
+	 * is shown and the dialog stays open.
 	 */
 	protected void do_okButton_widgetSelected(SelectionEvent e) 
 	{
@@ -292,6 +295,11 @@ public class ITHotkeys extends Dialog
 		}
 		catch(Exception ex)
 		{
+			ex.printStackTrace();
+			MessageBox msg = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
+			msg.setText("Manage Hotkeys");
+			msg.setMessage("The hotkeys could not be saved: " + ex.getMessage());
+			msg.open();
 		}
 	}
 	
