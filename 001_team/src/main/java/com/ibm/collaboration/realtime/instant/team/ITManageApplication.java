@@ -67,6 +67,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.commons.httpclient.Cookie;
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -366,7 +367,7 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 			try {
 				System.out.println("fetch Global Configuration Settings Localy");
 				fetchGlobalConfigurationSettingsLocaly(communityID);
-				if(m_GlobalProperties==null) {
+				if(m_GlobalProperties.get(communityID)==null) {
 					System.out.println("fetch Global Configuration Settings Server");
 					fetchGlobalConfigurationSettings(urlData.getServerURL(), false, getCommunityByID(communityID).getRtcSession().getSigninInfo().getSigninName(), CredentialStoreUtil.getCredentialStoreMgr().getCommunityCredential(communityID).getPassword(), communityID);
 				}
@@ -777,7 +778,7 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 				}
 				else {
 
-					if(m_ITDlgSinglePlaceContainer.size()>0) {
+					if(m_ITDlgSinglePlaceContainer.containsKey(communityID)) {
 
 						Hashtable _Hashtable = (Hashtable)m_ITDlgSinglePlaceContainer.get(communityID);
 
@@ -1424,13 +1425,16 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 				else if(Activator.getDefault().getITCSettings().getProxyType().equalsIgnoreCase("SOCKS4"))
 					proxy = new Proxy(Proxy.Type.SOCKS, addr);
 				else
-					proxy = new Proxy(Proxy.Type.DIRECT, addr);
+					proxy = Proxy.NO_PROXY;
 
 
 				Authenticator.setDefault(
 						new Authenticator() {
 
 							public PasswordAuthentication getPasswordAuthentication() {
+
+								if(getRequestorType() != Authenticator.RequestorType.PROXY && !Activator.getDefault().getITCSettings().getProxyHost().equalsIgnoreCase(getRequestingHost()))
+									return null;
 
 								return new PasswordAuthentication(Activator.getDefault().getITCSettings().getProxyUserName(), Activator.getDefault().getITCSettings().getProxyPassword().toCharArray());
 							}
@@ -1483,10 +1487,15 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 					tmpStrGlobalSettings = new String();
 
-					while((tmpStrInput = tmpBufferedReader.readLine()) != null)
-						tmpStrGlobalSettings = tmpStrGlobalSettings + tmpStrInput;	
+					try {
 
-					tmpBufferedReader.close();
+						while((tmpStrInput = tmpBufferedReader.readLine()) != null)
+							tmpStrGlobalSettings = tmpStrGlobalSettings + tmpStrInput;	
+					}
+					finally {
+
+						tmpBufferedReader.close();
+					}
 				}
 				else {
 
@@ -1570,10 +1579,13 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 					tmpStrGlobalSettings = new String();
 
-					while((tmpStrInput = tmpBufferedReader.readLine()) != null)
-						tmpStrGlobalSettings = tmpStrGlobalSettings + tmpStrInput;
-
-					tmpBufferedReader.close();
+					try {
+						while((tmpStrInput = tmpBufferedReader.readLine()) != null)
+							tmpStrGlobalSettings = tmpStrGlobalSettings + tmpStrInput;
+					}
+					finally {
+						tmpBufferedReader.close();
+					}
 
 					System.out.println("GlobalSettings...................." + tmpStrGlobalSettings);
 				}
@@ -1609,10 +1621,13 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 						tmpStrGlobalSettings = new String();
 
-						while((tmpStrInput = tmpBufferedReader.readLine()) != null)
-							tmpStrGlobalSettings = tmpStrGlobalSettings + tmpStrInput;	
-
-						tmpBufferedReader.close();
+						try {
+							while((tmpStrInput = tmpBufferedReader.readLine()) != null)
+								tmpStrGlobalSettings = tmpStrGlobalSettings + tmpStrInput;
+						}
+						finally {
+							tmpBufferedReader.close();
+						}
 					}
 					else {
 
@@ -1657,7 +1672,7 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 						int returnCode = client.executeMethod(method1);
 
-						if(returnCode != 501) {
+						if(returnCode == HttpStatus.SC_OK) {
 
 							BufferedReader tmpBufferedReader = new BufferedReader(new InputStreamReader(method1.getResponseBodyAsStream()));
 
@@ -1665,10 +1680,13 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 							tmpStrGlobalSettings = new String();
 
-							while((tmpStrInput = tmpBufferedReader.readLine()) != null)
-								tmpStrGlobalSettings = tmpStrGlobalSettings + tmpStrInput;	
-
-							tmpBufferedReader.close();
+							try {
+								while((tmpStrInput = tmpBufferedReader.readLine()) != null)
+									tmpStrGlobalSettings = tmpStrGlobalSettings + tmpStrInput;
+							}
+							finally {
+								tmpBufferedReader.close();
+							}
 						}
 						else
 							method1.getResponseBodyAsString();
@@ -1757,10 +1775,13 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 					tmpStrGlobalSettings = new String();
 
-					while((tmpStrInput = tmpBufferedReader.readLine()) != null)
-						tmpStrGlobalSettings = tmpStrGlobalSettings + tmpStrInput;	
-
-					tmpBufferedReader.close();
+					try {
+						while((tmpStrInput = tmpBufferedReader.readLine()) != null)
+							tmpStrGlobalSettings = tmpStrGlobalSettings + tmpStrInput;
+					}
+					finally {
+						tmpBufferedReader.close();
+					}
 
 					System.out.println("GlobalSettings...................." + tmpStrGlobalSettings);
 				}
@@ -2169,13 +2190,16 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 				else if(Activator.getDefault().getITCSettings().getProxyType().equalsIgnoreCase("SOCKS4"))
 					proxy = new Proxy(Proxy.Type.SOCKS, addr);
 				else
-					proxy = new Proxy(Proxy.Type.DIRECT, addr);
+					proxy = Proxy.NO_PROXY;
 
 
 				Authenticator.setDefault(
 						new Authenticator() {
 
 							public PasswordAuthentication getPasswordAuthentication() {
+
+								if(getRequestorType() != Authenticator.RequestorType.PROXY && !Activator.getDefault().getITCSettings().getProxyHost().equalsIgnoreCase(getRequestingHost()))
+									return null;
 
 								return new PasswordAuthentication(Activator.getDefault().getITCSettings().getProxyUserName(), Activator.getDefault().getITCSettings().getProxyPassword().toCharArray());
 							}
@@ -2224,10 +2248,13 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 					tmpStrServerAlerts = new String();
 
-					while((tmpStrInput = tmpBufferedReader.readLine()) != null)
-						tmpStrServerAlerts = tmpStrServerAlerts + tmpStrInput;	
-
-					tmpBufferedReader.close();
+					try {
+						while((tmpStrInput = tmpBufferedReader.readLine()) != null)
+							tmpStrServerAlerts = tmpStrServerAlerts + tmpStrInput;
+					}
+					finally {
+						tmpBufferedReader.close();
+					}
 				}
 				else {
 
@@ -2295,10 +2322,13 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 					tmpStrServerAlerts = new String();
 
-					while((tmpStrInput = tmpBufferedReader.readLine()) != null)
-						tmpStrServerAlerts = tmpStrServerAlerts + tmpStrInput;
-
-					tmpBufferedReader.close();
+					try {
+						while((tmpStrInput = tmpBufferedReader.readLine()) != null)
+							tmpStrServerAlerts = tmpStrServerAlerts + tmpStrInput;
+					}
+					finally {
+						tmpBufferedReader.close();
+					}
 
 					System.out.println("ServerAlerts...................." + tmpStrServerAlerts);
 				}
@@ -2334,10 +2364,13 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 						tmpStrServerAlerts = new String();
 
-						while((tmpStrInput = tmpBufferedReader.readLine()) != null)
-							tmpStrServerAlerts = tmpStrServerAlerts + tmpStrInput;	
-
-						tmpBufferedReader.close();
+						try {
+							while((tmpStrInput = tmpBufferedReader.readLine()) != null)
+								tmpStrServerAlerts = tmpStrServerAlerts + tmpStrInput;
+						}
+						finally {
+							tmpBufferedReader.close();
+						}
 					}
 					else {
 
@@ -2369,7 +2402,7 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 						int returnCode = client.executeMethod(method1);
 
-						if(returnCode != 501) {
+						if(returnCode == HttpStatus.SC_OK) {
 
 							BufferedReader tmpBufferedReader = new BufferedReader(new InputStreamReader(method1.getResponseBodyAsStream()));
 
@@ -2377,10 +2410,13 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 							tmpStrServerAlerts = new String();
 
-							while((tmpStrInput = tmpBufferedReader.readLine()) != null)
-								tmpStrServerAlerts = tmpStrServerAlerts + tmpStrInput;	
-
-							tmpBufferedReader.close();
+							try {
+								while((tmpStrInput = tmpBufferedReader.readLine()) != null)
+									tmpStrServerAlerts = tmpStrServerAlerts + tmpStrInput;
+							}
+							finally {
+								tmpBufferedReader.close();
+							}
 						}
 						else
 							method1.getResponseBodyAsString();
@@ -2456,10 +2492,13 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 					tmpStrServerAlerts = new String();
 
-					while((tmpStrInput = tmpBufferedReader.readLine()) != null)
-						tmpStrServerAlerts = tmpStrServerAlerts + tmpStrInput;	
-
-					tmpBufferedReader.close();
+					try {
+						while((tmpStrInput = tmpBufferedReader.readLine()) != null)
+							tmpStrServerAlerts = tmpStrServerAlerts + tmpStrInput;
+					}
+					finally {
+						tmpBufferedReader.close();
+					}
 
 					System.out.println("ServerAlerts...................." + tmpStrServerAlerts);
 				}
@@ -2627,7 +2666,7 @@ public class ITManageApplication implements ICommunityListener, ITISettingsListe
 
 								tmpITAlertData.setShowNotification(false);
 
-								tmpITAlertData.setSoundFilePath(Platform.getInstallLocation().getURL().getFile().substring(1) + "audio/alert.wav");
+								tmpITAlertData.setSoundFilePath(Platform.getInstallLocation().getURL().getFile().replaceFirst("^/([A-Za-z]:)", "$1") + "audio/alert.wav");
 
 								tmpPlaceAlerts.put(tmpITAlertData.getAlertName(), tmpITAlertData);
 							}
