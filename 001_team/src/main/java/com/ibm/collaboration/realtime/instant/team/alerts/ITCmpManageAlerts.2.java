@@ -348,7 +348,8 @@ public class ITCmpManageAlerts extends Composite {
 					tmpITDlgAddEditAlert.setAlertData((ITAlertData) tblGlobalAlerts.getItem(
 							tblGlobalAlerts.getSelectionIndex()).getData());
 					ITAlertData tmpITAlertData = tmpITDlgAddEditAlert.open();
-					if (tmpITAlertData != null) {
+					if (tmpITAlertData != null
+							&& !isNameTaken(tmpITAlertData, tblGlobalAlerts.getItem(tblGlobalAlerts.getSelectionIndex()))) {
 						// Removal works from the current selection index, so that index must still
 						// point at the row whose data went into the dialog.
 						removeAlert(_ModifyGlobalAlert);
@@ -371,7 +372,8 @@ public class ITCmpManageAlerts extends Composite {
 					tmpITDlgAddEditAlert.setAlertData((ITAlertData) tblPlaceAlerts.getItem(
 							tblPlaceAlerts.getSelectionIndex()).getData());
 					ITAlertData tmpITAlertData = tmpITDlgAddEditAlert.open();
-					if (tmpITAlertData != null) {
+					if (tmpITAlertData != null
+							&& !isNameTaken(tmpITAlertData, tblPlaceAlerts.getItem(tblPlaceAlerts.getSelectionIndex()))) {
 						removeAlert(_ModifyGlobalAlert);
 						isAnyAlertModified = true;
 						if (!tmpITAlertData.getPlaceID().equals("ALL")) {
@@ -384,6 +386,19 @@ public class ITCmpManageAlerts extends Composite {
 			}
 		} catch (Exception e) {
 		}
+	}
+
+	private boolean isNameTaken(ITAlertData _ITAlertData, TableItem _EditedItem) {
+		Table tmpTable = _ITAlertData.getPlaceID().equals("ALL") ? tblGlobalAlerts : tblPlaceAlerts;
+		Object tmpExisting = tmpTable.getData(_ITAlertData.getAlertName());
+		if (tmpExisting == null || tmpExisting == _EditedItem) {
+			return false;
+		}
+		MessageBox tmpMessageBox = new MessageBox(getShell(), SWT.APPLICATION_MODAL | SWT.ICON_INFORMATION | SWT.OK);
+		tmpMessageBox.setText("Instant TeamSessions");
+		tmpMessageBox.setMessage("Alert with specified name already exists.");
+		tmpMessageBox.open();
+		return true;
 	}
 
 	/**
