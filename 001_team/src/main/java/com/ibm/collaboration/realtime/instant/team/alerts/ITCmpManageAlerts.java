@@ -398,7 +398,7 @@ public class ITCmpManageAlerts extends Composite {
 					tmpITDlgAddEditAlert.setCommunity(m_StrCommunityID);
 					tmpITDlgAddEditAlert.setAlertData((ITAlertData)tblGlobalAlerts.getItem(tblGlobalAlerts.getSelectionIndex()).getData());
 					ITAlertData tmpITAlertData = tmpITDlgAddEditAlert.open();
-					if(tmpITAlertData != null){
+					if(tmpITAlertData != null && !isDuplicateAlertName(tmpITAlertData, tblGlobalAlerts.getItem(tblGlobalAlerts.getSelectionIndex()))){
 						// The old row must be removed first. removeAlert works on the current
 						// selection, and the add below selects the row it touches. In the other
 						// order the add would reuse the old row (same name) or select a new one
@@ -424,7 +424,7 @@ public class ITCmpManageAlerts extends Composite {
 					tmpITDlgAddEditAlert.setCommunity(m_StrCommunityID);
 					tmpITDlgAddEditAlert.setAlertData((ITAlertData)tblPlaceAlerts.getItem(tblPlaceAlerts.getSelectionIndex()).getData());
 					ITAlertData tmpITAlertData = tmpITDlgAddEditAlert.open();
-					if(tmpITAlertData != null){
+					if(tmpITAlertData != null && !isDuplicateAlertName(tmpITAlertData, tblPlaceAlerts.getItem(tblPlaceAlerts.getSelectionIndex()))){
 						removeAlert(_ModifyGlobalAlert);
 						isAnyAlertModified = true;
 						
@@ -438,6 +438,23 @@ public class ITCmpManageAlerts extends Composite {
 		}
 		catch(Exception e){
 		}
+	}
+	
+	/**
+	 * Returns true, after telling the user, when the table chosen by the alert's place ID already
+	 * holds another row with the alert's name.
+	 */
+	private boolean isDuplicateAlertName(ITAlertData _ITAlertData, TableItem _EditedItem)
+	{
+		Table tmpTable = _ITAlertData.getPlaceID().equals("ALL") ? tblGlobalAlerts : tblPlaceAlerts;
+		Object tmpExisting = tmpTable.getData(_ITAlertData.getAlertName());
+		if(tmpExisting == null || tmpExisting == _EditedItem)
+			return false;
+		MessageBox tmpMessageBox = new MessageBox(getShell(), SWT.APPLICATION_MODAL | SWT.OK | SWT.ICON_INFORMATION);
+		tmpMessageBox.setText("Instant TeamSessions");
+		tmpMessageBox.setMessage("Alert with specified name already exists.");
+		tmpMessageBox.open();
+		return true;
 	}
 	
 	/**
