@@ -14,6 +14,8 @@ import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionEvent;
@@ -78,6 +80,7 @@ public class ITDlgAddEditAlert extends Dialog {
 	private Table m_GlobalAlerts;
 	private Table m_PlaceSpecificAlerts;
 	private String m_StrCommunity = new String();
+	private Color m_PickedColor;
 
 	/**
 	 * Create the dialog.
@@ -413,9 +416,9 @@ public class ITDlgAddEditAlert extends Dialog {
 			txtSoundFilePathData.right = new FormAttachment(100, -145);
 			txtSoundFilePathData.height = 16;
 			txtSoundFilePath.setLayoutData(txtSoundFilePathData);
-			// The default sound is audio/alert.wav under the install location. substring(1) drops
-			// the leading "/" of the URL path, so "/C:/App/" becomes "C:/App/audio/alert.wav".
-			txtSoundFilePath.setText((Platform.getInstallLocation().getURL().getFile().substring(1)) + "audio/alert.wav");
+			// The default sound is audio/alert.wav under the install location. A leading "/" before
+			// a drive letter is dropped from the URL path, so "/C:/App/" becomes "C:/App/audio/alert.wav".
+			txtSoundFilePath.setText((Platform.getInstallLocation().getURL().getFile().replaceFirst("^/([A-Za-z]:)", "$1")) + "audio/alert.wav");
 		
 			browseButton = new Button(shell, SWT.NONE);
 			browseButton.setEnabled(false);
@@ -453,6 +456,13 @@ public class ITDlgAddEditAlert extends Dialog {
 			});
 			colorLabel.setEnabled(false);
 			colorLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_RED));
+			colorLabel.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					if (m_PickedColor != null) {
+						m_PickedColor.dispose();
+					}
+				}
+			});
 			FormData colorLabelData = new FormData();
 			colorLabelData.top = new FormAttachment(displayInColorButton, 1, SWT.TOP);
 			colorLabelData.left = new FormAttachment(displayInColorButton, 6);
@@ -731,7 +741,13 @@ public class ITDlgAddEditAlert extends Dialog {
 			RGB tmpRGB = tmpColorDialog.open();
 			if (tmpRGB != null)
 			{
-				colorLabel.setBackground(new Color(shell.getDisplay(), tmpRGB));
+				Color tmpColor = new Color(shell.getDisplay(), tmpRGB);
+				colorLabel.setBackground(tmpColor);
+				if (m_PickedColor != null)
+				{
+					m_PickedColor.dispose();
+				}
+				m_PickedColor = tmpColor;
 			}
 		}
 		catch (Exception e1)
@@ -797,7 +813,7 @@ public class ITDlgAddEditAlert extends Dialog {
 				// characters) and "?" becomes [^\s] (exactly one non-space character). For
 				// example, "*port*" gives (\b\w+port\w+\b), "?at" gives (\b[^\s]at\b) and "log*"
 				// gives (\blog\w+\b).
-				if (tmpStrKeyword.startsWith("*") && tmpStrKeyword.endsWith("*"))
+				if (tmpStrKeyword.length() > 1 && tmpStrKeyword.startsWith("*") && tmpStrKeyword.endsWith("*"))
 				{
 					tmpStrKeyword = tmpStrKeyword.substring(1, tmpStrKeyword.length() - 1);
 					m_AlertKeywordPatterns.add("(\\b\\w+" + tmpStrKeyword + "\\w+\\b)");
@@ -812,7 +828,7 @@ public class ITDlgAddEditAlert extends Dialog {
 					tmpStrKeyword = tmpStrKeyword.substring(1, tmpStrKeyword.length() - 1);
 					m_AlertKeywordPatterns.add("(\\b[^\\s]" + tmpStrKeyword + "\\w+\\b)");
 				}
-				else if (tmpStrKeyword.startsWith("?") && tmpStrKeyword.endsWith("?"))
+				else if (tmpStrKeyword.length() > 1 && tmpStrKeyword.startsWith("?") && tmpStrKeyword.endsWith("?"))
 				{
 					tmpStrKeyword = tmpStrKeyword.substring(1, tmpStrKeyword.length() - 1);
 					m_AlertKeywordPatterns.add("(\\b[^\\s]" + tmpStrKeyword + "[^\\s]\\b)");
@@ -871,7 +887,7 @@ public class ITDlgAddEditAlert extends Dialog {
 						// This repeats the translation in addKeyword after trimming the input and
 						// rejecting empty text. The two must stay identical or patterns built here
 						// will differ from patterns built there.
-						if (tmpStrKeyword.startsWith("*") && tmpStrKeyword.endsWith("*"))
+						if (tmpStrKeyword.length() > 1 && tmpStrKeyword.startsWith("*") && tmpStrKeyword.endsWith("*"))
 						{
 							tmpStrKeyword = tmpStrKeyword.substring(1, tmpStrKeyword.length() - 1);
 							m_AlertKeywordPatterns.add("(\\b\\w+" + tmpStrKeyword + "\\w+\\b)");
@@ -886,7 +902,7 @@ public class ITDlgAddEditAlert extends Dialog {
 							tmpStrKeyword = tmpStrKeyword.substring(1, tmpStrKeyword.length() - 1);
 							m_AlertKeywordPatterns.add("(\\b[^\\s]" + tmpStrKeyword + "\\w+\\b)");
 						}
-						else if (tmpStrKeyword.startsWith("?") && tmpStrKeyword.endsWith("?"))
+						else if (tmpStrKeyword.length() > 1 && tmpStrKeyword.startsWith("?") && tmpStrKeyword.endsWith("?"))
 						{
 							tmpStrKeyword = tmpStrKeyword.substring(1, tmpStrKeyword.length() - 1);
 							m_AlertKeywordPatterns.add("(\\b[^\\s]" + tmpStrKeyword + "[^\\s]\\b)");
@@ -1077,7 +1093,7 @@ public class ITDlgAddEditAlert extends Dialog {
 				}
 				// This parses the "R G B" string written by the OK handler. For example, "0 128
 				// 255" becomes the color (0, 128, 255).
-				colorLabel.setBackground(new Color(null,  Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[0]), Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[1]), Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[2])));
+				colorLabel.setBackground(m_PickedColor = new Color(null,  Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[0]), Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[1]), Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[2])));
 			}
 		}
 		catch (Exception e)
