@@ -12,8 +12,6 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/1533) 2>/dev/null; then
   trap 'kill $SERVER' EXIT
 fi
 CMD=(java -cp "$H/lib/*" com.ibm.lt.host.Launcher "$H" "$W")
-# The plug-in names its alert sound by the install path less its leading '/', i.e. relative to '/'.
-cd /
 if [ -z "$DISPLAY" ]; then
   xvfb-run -a -s "-screen 0 1280x1024x24" "${CMD[@]}"
 else

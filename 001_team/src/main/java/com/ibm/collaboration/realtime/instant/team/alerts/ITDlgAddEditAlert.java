@@ -15,6 +15,8 @@ import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -79,6 +81,7 @@ public class ITDlgAddEditAlert extends Dialog {
 	private Table m_GlobalAlerts;
 	private Table m_PlaceSpecificAlerts;
 	private String m_StrCommunity = new String();
+	private Color m_HighlightColor;
 	
 	protected ITAlertData result;
 	protected Shell shell;
@@ -411,9 +414,9 @@ public class ITDlgAddEditAlert extends Dialog {
 		fd_txtSoundFilePath.right = new FormAttachment(100, -145);
 		fd_txtSoundFilePath.height = 16;
 		txtSoundFilePath.setLayoutData(fd_txtSoundFilePath);
-		// The default sound is audio/alert.wav under the install location. substring(1) drops the
-		// leading '/' of the URL path. For example "/C:/App/" becomes "C:/App/audio/alert.wav".
-		txtSoundFilePath.setText(new StringBuilder(String.valueOf(Platform.getInstallLocation().getURL().getFile().substring(1)))
+		// The default sound is audio/alert.wav under the install location. A leading '/' before a
+		// drive letter is dropped from the URL path. For example "/C:/App/" becomes "C:/App/audio/alert.wav".
+		txtSoundFilePath.setText(new StringBuilder(String.valueOf(Platform.getInstallLocation().getURL().getFile().replaceFirst("^/([A-Za-z]:)", "$1")))
 					.append("audio/alert.wav").toString());
 
 		browseButton = new Button(shell, SWT.NONE);
@@ -439,6 +442,12 @@ public class ITDlgAddEditAlert extends Dialog {
 		soundPreviewbutton.setLayoutData(fd_soundPreviewbutton);
 
 		label_1 = new Label(shell, SWT.SHADOW_NONE | SWT.BORDER);
+		label_1.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent arg0) {
+				if(m_HighlightColor != null)
+					m_HighlightColor.dispose();
+			}
+		});
 		// The color swatch is enabled only while Display in color is checked, so clicks reach this
 		// listener only then. Cancelling the ColorDialog returns null and leaves the color
 		// unchanged.
@@ -451,7 +460,7 @@ public class ITDlgAddEditAlert extends Dialog {
 				tmpColorDialog.setRGB(label_1.getBackground().getRGB());
 				RGB tmpRGB = tmpColorDialog.open();
 				if(tmpRGB != null)
-				label_1.setBackground(new Color(shell.getDisplay(), tmpRGB));
+				setHighlightColor(new Color(shell.getDisplay(), tmpRGB));
 				}catch (Exception ex)
 				{
 					ex.printStackTrace();
@@ -864,7 +873,7 @@ public class ITDlgAddEditAlert extends Dialog {
 			// "run?" gives "(\brun[^\s]\b)" and plain "run" gives "\brun\b". The two-sided cases
 			// must be tested before the one-sided ones. Otherwise "*run*" would match
 			// startsWith("*") and keep its trailing '*' as a literal regex character.
-			if(tmpStrKeyword.startsWith("*") && tmpStrKeyword.endsWith("*"))
+			if(tmpStrKeyword.length() > 1 && tmpStrKeyword.startsWith("*") && tmpStrKeyword.endsWith("*"))
 			{
 				tmpStrKeyword = tmpStrKeyword.substring(1 , tmpStrKeyword.length() - 1);
 				m_AlertKeywordPatterns.add(new StringBuilder("(\\b\\w+").append(tmpStrKeyword).append("\\w+\\b)").toString());
@@ -879,7 +888,7 @@ public class ITDlgAddEditAlert extends Dialog {
 				tmpStrKeyword = tmpStrKeyword.substring(1, tmpStrKeyword.length() - 1);
 				m_AlertKeywordPatterns.add(new StringBuilder("(\\b[^\\s]").append(tmpStrKeyword).append("\\w+\\b)").toString());
 			}
-			else if(tmpStrKeyword.startsWith("?") && tmpStrKeyword.endsWith("?"))
+			else if(tmpStrKeyword.length() > 1 && tmpStrKeyword.startsWith("?") && tmpStrKeyword.endsWith("?"))
 			{
 				tmpStrKeyword = tmpStrKeyword.substring(1, tmpStrKeyword.length() - 1);
 				m_AlertKeywordPatterns.add(new StringBuilder("(\\b[^\\s]").append(tmpStrKeyword).append("[^\\s]\\b)").toString());;
@@ -973,7 +982,7 @@ public class ITDlgAddEditAlert extends Dialog {
 						// This is the same wildcard-to-regex conversion as addKeyword. The two
 						// copies must produce identical patterns, because stored alerts mix
 						// keywords from both paths.
-						if(tmpStrKeyword.startsWith("*") && tmpStrKeyword.endsWith("*"))
+						if(tmpStrKeyword.length() > 1 && tmpStrKeyword.startsWith("*") && tmpStrKeyword.endsWith("*"))
 						{
 							tmpStrKeyword = tmpStrKeyword.substring(1 , tmpStrKeyword.length() - 1);
 							m_AlertKeywordPatterns.add(new StringBuilder("(\\b\\w+").append(tmpStrKeyword).append("\\w+\\b)").toString());
@@ -988,7 +997,7 @@ public class ITDlgAddEditAlert extends Dialog {
 							tmpStrKeyword = tmpStrKeyword.substring(1, tmpStrKeyword.length() - 1);
 							m_AlertKeywordPatterns.add(new StringBuilder("(\\b[^\\s]").append(tmpStrKeyword).append("\\w+\\b)").toString());
 						}
-						else if(tmpStrKeyword.startsWith("?") && tmpStrKeyword.endsWith("?"))
+						else if(tmpStrKeyword.length() > 1 && tmpStrKeyword.startsWith("?") && tmpStrKeyword.endsWith("?"))
 						{
 							tmpStrKeyword = tmpStrKeyword.substring(1, tmpStrKeyword.length() - 1);
 							m_AlertKeywordPatterns.add(new StringBuilder("(\\b[^\\s]").append(tmpStrKeyword).append("[^\\s]\\b)").toString());;
@@ -1078,6 +1087,13 @@ public class ITDlgAddEditAlert extends Dialog {
 			
 		}
 	}
+	private void setHighlightColor(Color color)
+	{
+		label_1.setBackground(color);
+		if(m_HighlightColor != null)
+			m_HighlightColor.dispose();
+		m_HighlightColor = color;
+	}
 	/**
 	 * This copies the chosen defaults and any given alert data into the controls. It runs once, at
 	 * the end of createContents.
@@ -1106,11 +1122,13 @@ public class ITDlgAddEditAlert extends Dialog {
 			{
 				rbGlobalAlerts.setSelection(true);
 				rbPlaceSpecific.setSelection(false);
+				cmbPlacelist.setEnabled(false);
 			}
 			else
 			{
 				rbGlobalAlerts.setSelection(false);
 				rbPlaceSpecific.setSelection(true);
+				cmbPlacelist.setEnabled(true);
 				cmbPlacelist.setText(m_ITAlertData.getPlaceName());
 			}
 			cmbAlertType.select(m_ITAlertData.getAlertType());
@@ -1181,7 +1199,7 @@ public class ITDlgAddEditAlert extends Dialog {
 			// This parses the "R G B" string written by do_okButton_widgetSelected. For example "0
 			// 128 255" sets the swatch to that color. A missing or malformed value ends the load
 			// here, leaving the fields already set above as they are.
-			label_1.setBackground(new Color(null, Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[0]), Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[1]),  Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[2])));
+			setHighlightColor(new Color(null, Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[0]), Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[1]),  Integer.parseInt(m_ITAlertData.getHighlightColor().split(" ")[2])));
 		}
 		}catch (Exception ex)
 		{

@@ -134,10 +134,10 @@ public class ITNotification
 	{
 		try
 		{
-			// substring(1) drops the first character of the install path; "/C:/app/" gives
+			// A leading '/' before a drive letter is dropped from the install path; "/C:/app/" gives
 			// "C:/app/audio\alert.wav". Any failure, including a null install location, is
 			// silently ignored.
-			playSound(Platform.getInstallLocation().getURL().getFile().substring(1) + "audio\\alert.wav");	
+			playSound(Platform.getInstallLocation().getURL().getFile().replaceFirst("^/([A-Za-z]:)", "$1") + "audio\\alert.wav");	
 		}
 		catch (Exception ex)
 		{
