@@ -32,7 +32,7 @@ public class ITMessageHandlerCallBack extends MessageHandlerCallback {
 		// Only the received-message event code is handled here. Other filtered codes skip the
 		// superclass hook entirely.
 		if (tmpEventCode.equals(ImTextReceivedMessage.MESSAGE_EVENT_CODE)) {
-			handleImTextSendMessage(event);
+			handleImTextReceivedMessage(event);
 			super.afterProcessing(event);
 		}
 
@@ -52,7 +52,7 @@ public class ITMessageHandlerCallBack extends MessageHandlerCallback {
 		try{
 		String tmpEventCode = event.getMessageEventCode();
 		if (tmpEventCode.equals(ImTextSendMessage.MESSAGE_EVENT_CODE)) {
-			return handleImTextReceivedMessage(event); 
+			return handleImTextSendMessage(event); 
 		}
 		return true;
 		}catch(Exception ex){
