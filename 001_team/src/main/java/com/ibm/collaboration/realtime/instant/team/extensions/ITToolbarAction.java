@@ -133,7 +133,7 @@ public class ITToolbarAction extends BuddyListAction {
 					}
 				} else {
 					// When logged out, the menu stays empty and a notice is shown instead.
-					MessageDialog.openInformation(new Shell(), "Instant TeamSessions", "Please login to access Instant TeamSessions");
+					MessageDialog.openInformation(parent.getShell(), "Instant TeamSessions", "Please login to access Instant TeamSessions");
 				}
 			} catch (Exception ex) {
 				// An error here leaves the menu partly filled and is only printed.
