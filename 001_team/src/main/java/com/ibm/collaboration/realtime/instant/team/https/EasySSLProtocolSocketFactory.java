@@ -72,6 +72,9 @@ public class EasySSLProtocolSocketFactory implements SecureProtocolSocketFactory
 		} catch (java.net.SocketTimeoutException e) {
 			socket.close();
 			throw new ConnectTimeoutException("Connect to " + host + ":" + port + " timed out");
+		} catch (IOException e) {
+			socket.close();
+			throw e;
 		}
 		return socket;
 	}
