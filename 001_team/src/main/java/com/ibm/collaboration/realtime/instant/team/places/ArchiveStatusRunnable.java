@@ -19,7 +19,7 @@ class ArchiveStatusRunnable implements Runnable {
 				// This assumes the shell's first child is a CLabel. A cast or index failure is
 				// swallowed and leaves the label unchanged.
 				CLabel tmpCLabel = (CLabel) ITCmpPlace$37.access$0(ITCmpPlace$37$1.access$0(owner)).m_CTabItem.getParent().getParent().getShell().getChildren()[0];
-				tmpCLabel.setText("Server based archive was not retrieved for" + ITCmpPlace$37.access$0(ITCmpPlace$37$1.access$0(owner)).m_ITOPlace.PlaceName());
+				tmpCLabel.setText("Server based archive was not retrieved for " + ITCmpPlace$37.access$0(ITCmpPlace$37$1.access$0(owner)).m_ITOPlace.PlaceName());
 			}else{
 				System.out.println("History archived");
 			}
