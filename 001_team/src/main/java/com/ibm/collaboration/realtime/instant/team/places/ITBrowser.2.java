@@ -424,8 +424,7 @@ public class ITBrowser
                         if (tmpITAlertData.isHighlight())
                         {
                             _Message = "<FONT color=\"#"
-                                    + convertColorToHex(new Color(null, Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[0]), Integer
-                                            .parseInt(tmpITAlertData.getHighlightColor().split(" ")[1]), Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[2])))
+                                    + convertHighlightColorToHex(tmpITAlertData.getHighlightColor())
                                     + "\">" + _Message + "</FONT>";
 
                         }
@@ -468,8 +467,7 @@ public class ITBrowser
                                     if (tmpITAlertData.isHighlight())
                                     {
                                         _Message = "<FONT color=\"#"
-                                                + convertColorToHex(new Color(null, Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[0]), Integer
-                                                        .parseInt(tmpITAlertData.getHighlightColor().split(" ")[1]), Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[2]))) + "\">"
+                                                + convertHighlightColorToHex(tmpITAlertData.getHighlightColor()) + "\">"
                                                 + _Message + "</FONT>";
                                     }
                                     if (tmpITAlertData.isPlaySound())
@@ -542,6 +540,7 @@ public class ITBrowser
                            
                             for (int i = 0; i < tmpArrayList.size(); i++)
                             {   
+                            	int tmpPos = 0;
                             	tmpPattern = Pattern.compile("</?[a-z][a-z0-9]*[^<>]*>",Pattern.MULTILINE + Pattern.CASE_INSENSITIVE + Pattern.DOTALL + Pattern.UNICODE_CASE + Pattern.CANON_EQ);
                             	SplitArray = tmpPattern.split(_Message);
                             	
@@ -561,25 +560,22 @@ public class ITBrowser
                                             if (tmpITAlertData.isHighlight())
                                             {
                                                 tmpString = RegexMatcher.replaceAll("<FONT color=\"#"
-                                                        + convertColorToHex(new Color(null, Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[0]), Integer
-                                                                .parseInt(tmpITAlertData.getHighlightColor().split(" ")[1]), Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[2])))
+                                                        + convertHighlightColorToHex(tmpITAlertData.getHighlightColor())
                                                         + "\">$0</FONT>");
 
-                                                _Message = _Message.replaceFirst(SplitArray[j], tmpString);                                                                                             
+                                                _Message = _Message.substring(0, tmpPos) + tmpString + _Message.substring(tmpPos + SplitArray[j].length());                                                                                             
                                             }
                                             if (tmpITAlertData.isApplyLineHighlight())
                                             {
                                                 _Message = tmpMessage;
                                                 
                                                 tmpString = _Message.replaceAll(_Message, "<FONT color=\"#"
-                                                                + convertColorToHex(new Color(null, Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[0]), Integer
-                                                                        .parseInt(tmpITAlertData.getHighlightColor().split(" ")[1]), Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[2])))
+                                                                + convertHighlightColorToHex(tmpITAlertData.getHighlightColor())
                                                                 + "\">$0</FONT>");
                                                 
                                                 
                                                 _Message = "<FONT color=\"#"                                                                
-                                                                + convertColorToHex(new Color(null, Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[0]), Integer
-                                                                        .parseInt(tmpITAlertData.getHighlightColor().split(" ")[1]), Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[2])))
+                                                                + convertHighlightColorToHex(tmpITAlertData.getHighlightColor())
                                                                 + "\">" + _Message + "</FONT>";
                                                 
                                                  isApplyOnLine = true;
@@ -607,6 +603,9 @@ public class ITBrowser
                                 	}
                                 	if (isApplyOnLine) 
                                 		 break;
+                                	// Move past this fragment and the tag that follows it
+                                	Matcher tmpTagMatcher = tmpPattern.matcher(_Message);
+                                	tmpPos = tmpTagMatcher.find(tmpPos + tmpString.length()) ? tmpTagMatcher.end() : _Message.length();
                                 }
                                 if (isApplyOnLine) 
                                 	 break;
@@ -976,6 +975,19 @@ public class ITBrowser
         }
     }
 
+    private String convertHighlightColorToHex(String _HighlightColor)
+    {
+        Color tmpColor = new Color(null, Integer.parseInt(_HighlightColor.split(" ")[0]), Integer.parseInt(_HighlightColor.split(" ")[1]), Integer.parseInt(_HighlightColor.split(" ")[2]));
+        try
+        {
+            return convertColorToHex(tmpColor);
+        }
+        finally
+        {
+            tmpColor.dispose();
+        }
+    }
+
     public String getArchiveMessageHTML(String _Username, String _MessageHTML, Date _Date)
     {
         try
@@ -1247,9 +1259,14 @@ public class ITBrowser
 
                     Object[] data = new Object[] {tmpStrTransfer, tmpStrText};
 
-                    tmpClipboard.setContents(data, transfers);
-
-                    tmpClipboard.dispose();
+                    try
+                    {
+                        tmpClipboard.setContents(data, transfers);
+                    }
+                    finally
+                    {
+                        tmpClipboard.dispose();
+                    }
                 }
             }
         }

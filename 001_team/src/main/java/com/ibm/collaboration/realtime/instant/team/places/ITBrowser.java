@@ -133,6 +133,8 @@ public class ITBrowser
 	
 	private Image m_ImgRegularTab=ResourceManager.getPluginImage(Activator.getDefault(), "images/ServerPlaces.png");
 	
+	private Runnable m_BlinkRunnable;
+	
 	private String m_StrCommunityID=new String();
 	
 	/**
@@ -350,6 +352,13 @@ public class ITBrowser
 
 						if(tmpImage!=null)
 						{
+							if(m_BlinkRunnable!=null)
+							{
+								m_Browser.getDisplay().timerExec(-1, m_BlinkRunnable);
+							}
+							
+							m_BlinkRunnable=tmpRunnable;
+							
 							m_Browser.getDisplay().timerExec(500, tmpRunnable);
 						}					
 					}
@@ -623,7 +632,7 @@ public class ITBrowser
 					{
 						// Event records run only the username alerts, against the event's user
 						// name rather than its text.
-						if(!m_StrPlaceId.equals("PREVIEW"))
+						if(!m_StrPlaceId.equals("PREVIEW") && Activator.getDefault().getITManageApplication().getAlerts(m_StrCommunityID)!=null)
 						{
 							Hashtable tmpAlerts=Activator.getDefault().getITManageApplication().getAlerts(m_StrCommunityID);
 							
@@ -831,7 +840,7 @@ public class ITBrowser
 						{
 							// Highlight colours are stored as space-separated decimal components
 							// "R G B". For example, "255 0 0" becomes "#ff0000".
-							_Message="<FONT color=\"#"+convertColorToHex(new Color(null, (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[0])), (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[1])), (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[2]))))+"\">"+_Message+"</FONT>";
+							_Message="<FONT color=\"#"+convertHighlightColorToHex(tmpITAlertData.getHighlightColor())+"\">"+_Message+"</FONT>";
 						}
 		
 						if(tmpITAlertData.isPlaySound())
@@ -884,7 +893,7 @@ public class ITBrowser
 								{
 									if(tmpITAlertData.isHighlight())
 									{
-										_Message="<FONT color=\"#"+convertColorToHex(new Color(null, (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[0])), (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[1])), (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[2]))))+"\">"+_Message+"</FONT>";
+										_Message="<FONT color=\"#"+convertHighlightColorToHex(tmpITAlertData.getHighlightColor())+"\">"+_Message+"</FONT>";
 									}
 									
 									if(tmpITAlertData.isPlaySound())
@@ -969,6 +978,8 @@ public class ITBrowser
 						
 							for (int i=0;i<tmpArrayList.size();i++)
 							{
+								int tmpPos=0;
+								
 								String[] SplitArray=null;
 								
 								//Split the message on HTML tags so that only the text between them is searched
@@ -998,10 +1009,10 @@ public class ITBrowser
 											if(tmpITAlertData.isHighlight())
 											{
 												//Replace the string with color
-                     							tmpString=RegexMatcher.replaceAll("<FONT color=\"#"+convertColorToHex(new Color(null, (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[0])), (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[1])), (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[2]))))+"\">$0</FONT>");
+                     							tmpString=RegexMatcher.replaceAll("<FONT color=\"#"+convertHighlightColorToHex(tmpITAlertData.getHighlightColor())+"\">$0</FONT>");
 
      											//Restore back the message
-												_Message=_Message.replaceFirst(Pattern.quote(SplitArray[j]), Matcher.quoteReplacement(tmpString));
+												_Message=_Message.substring(0, tmpPos)+tmpString+_Message.substring(tmpPos+SplitArray[j].length());
 											}
 											//Highlight the whole line
 											if(tmpITAlertData.isApplyLineHighlight())
@@ -1011,10 +1022,10 @@ public class ITBrowser
 												// original message instead.
 												_Message = tmpMessage;
 												//Replace the string with color
-                     							tmpString=_Message.replaceAll(Pattern.quote(_Message), new StringBuilder("<FONT color=\"#").append(convertColorToHex(new Color(null, (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[0])), (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[1])), (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[2])))))
+                     							tmpString=_Message.replaceAll(Pattern.quote(_Message), new StringBuilder("<FONT color=\"#").append(convertHighlightColorToHex(tmpITAlertData.getHighlightColor()))
 	                                                 .append("\">").append("$0").append("</FONT>").toString());
 
-												_Message="<FONT color=\"#"+convertColorToHex(new Color(null, (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[0])), (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[1])), (Integer.parseInt(tmpITAlertData.getHighlightColor().split(" ")[2]))))+"\">"+_Message+"</FONT>";
+												_Message="<FONT color=\"#"+convertHighlightColorToHex(tmpITAlertData.getHighlightColor())+"\">"+_Message+"</FONT>";
 
 												// A line highlight ends all further alert processing
 												// for this message in this call.
@@ -1056,6 +1067,11 @@ public class ITBrowser
 									{
 										break;
 									}
+									
+									//Move past this fragment and the tag that follows it
+									Matcher tmpTagMatcher=tmpPattern.matcher(_Message);
+									
+									tmpPos=tmpTagMatcher.find(tmpPos+tmpString.length()) ? tmpTagMatcher.end() : _Message.length();
 								}
 								
 								if(isApplyOnLine)
@@ -1565,6 +1581,20 @@ public class ITBrowser
     	}
 	}
 	
+	private String convertHighlightColorToHex(String _HighlightColor)
+	{
+		Color tmpColor=new Color(null, Integer.parseInt(_HighlightColor.split(" ")[0]), Integer.parseInt(_HighlightColor.split(" ")[1]), Integer.parseInt(_HighlightColor.split(" ")[2]));
+		
+		try
+		{
+			return convertColorToHex(tmpColor);
+		}
+		finally
+		{
+			tmpColor.dispose();
+		}
+	}
+	
 	public String getArchiveMessageHTML(String _Username, String _MessageHTML, Date _Date)
 	{
     	try
@@ -1926,9 +1956,15 @@ public class ITBrowser
 				    // The data and transfer arrays are parallel: the HTML flavour first, then
 				    // plain text. The clipboard is disposed right after, which releases it while
 				    // leaving the contents set.
-				    tmpClipboard.setContents(new String[]{tmpStrTransfer, tmpStrText}, new Transfer[]{tmpHTMLTransfer, tmpTextTransfer});
+				    try
+				    {
+				    	tmpClipboard.setContents(new String[]{tmpStrTransfer, tmpStrText}, new Transfer[]{tmpHTMLTransfer, tmpTextTransfer});
+				    }
+				    finally
+				    {
 						
-				    tmpClipboard.dispose();
+				    	tmpClipboard.dispose();
+				    }
 				}
 			}
 		}

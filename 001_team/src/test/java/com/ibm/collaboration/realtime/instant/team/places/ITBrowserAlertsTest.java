@@ -60,6 +60,9 @@ class ITBrowserAlertsTest {
 		assertEquals(red + "STOP</FONT> now", processAlerts.invoke(browser, "STOP now", alerts));
 		// '*' needs at least one character, '?' exactly one, a plain keyword a whole word
 		assertEquals("running walking ump nonstop", processAlerts.invoke(browser, "running walking ump nonstop", alerts));
+		// a keyword that is also in a link's address colours the text after the link, not the address
+		String link = "<a href=\"http://host/stop\" target=\"_blank\">http://host/" + red + "stop</FONT> </a><br/>";
+		assertEquals(link + red + "stop</FONT>", processAlerts.invoke(browser, "<a href=\"http://host/stop\" target=\"_blank\">http://host/stop </a><br/>stop", alerts));
 		shell.dispose();
 	}
 }
