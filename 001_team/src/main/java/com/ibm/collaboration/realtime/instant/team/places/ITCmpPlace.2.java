@@ -664,6 +664,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 		brwChatArea.setLayoutData(formData_3);
 
 		menu = new Menu(brwChatArea);
+		brwChatArea.setMenu(menu);
 
 		copyMenuItem = new MenuItem(menu, SWT.NONE);
 		copyMenuItem
@@ -925,6 +926,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 									.get("ITLEFTMARGIN")));
 			m_ITBrowser.redraw();
 		} catch (Exception e) {
+			Activator.getDefault().log(Level.SEVERE, "setLayoutProperties() Failed " + e.getMessage() + " :: " + e.toString());
 		}
 	}
 	
@@ -940,6 +942,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 					.getCompApi("com.lotus.sametime.awareness.AwarenessComp");
 			enterPlace();
 		} catch (Exception e) {
+			Activator.getDefault().log(Level.SEVERE, "initializeSTServices() Failed " + e.getMessage() + " :: " + e.toString());
 		}
 	}
 
@@ -1057,6 +1060,8 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 					txtSend.setEnabled(true);
 				}
 			});
+			if (m_ParticipantWatchList != null) m_ParticipantWatchList.close();
+			if (m_RecentParticipantsWatchList != null) m_RecentParticipantsWatchList.close();
 			m_ParticipantWatchList = m_AwarenessService.createWatchList();
 			m_ITCmpPlace_participantStatusChanged = new ITCmpPlace_participantStatusChanged(
 					this);
@@ -1136,7 +1141,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 			// Resend messages that were not yet echoed back by the place
 			if (pendingMessages.size() > 0)
 			 	{
-			 	Enumeration tmpEnumeration = pendingMessages.keys();
+			 	Enumeration tmpEnumeration = pendingMessages.elements();
 			 			while (tmpEnumeration.hasMoreElements())
 			 			{
 			 			Object message = tmpEnumeration.nextElement();				
@@ -1145,6 +1150,9 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 			 	}
 			 	
 				LastActivityDate = new Date();
+				if (LastActivityTimer != null && LastActivityTimer.isStarted()) {
+					LastActivityTimer.stop();
+				}
 				LastActivityTimer = new Timer(20000, new ActionListener() {
 				public void actionPerformed(ActionEvent event) {					
 								if ((new Date().getTime() - LastActivityDate.getTime()) / 60000 > 1)
@@ -1155,6 +1163,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 							}
 						});
 				
+			LastActivityTimer.start();
 		} catch (Exception e) {
 		}
 	}
@@ -1286,6 +1295,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 						for (int i = 0; i < tblParticipantList.getItemCount(); i++) {
 							if (tblParticipantList.getItem(i).getText(2).toLowerCase().startsWith(m_StrPlaceLoggerPrefix.toLowerCase())) {
 								tblParticipantList.getItem(i).dispose();
+								i--;
 								ToolItemArchiving.setEnabled(true);
 								ToolItemArchiving.setToolTipText("Archiving Status: ON");
 							}
@@ -1306,6 +1316,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 						for (int i = 0; i < tblParticipantList.getItemCount(); i++) {
 							if (tblParticipantList.getItem(i).getText(2).toLowerCase().equals(m_StrPlaceLoggerName.toLowerCase())) {
 								tblParticipantList.getItem(i).dispose();
+								i--;
 								ToolItemArchiving.setEnabled(true);
 								ToolItemArchiving.setToolTipText("Archiving Status: ON");
 							}
@@ -1439,20 +1450,20 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 						String MessageMarker = "<Message category=";
 						if (myselfEvent.getSender().getId().getId().equalsIgnoreCase(m_StrCommunityID))
 						{
-							if(myselfEvent.getData().toString().contains("Country not"))
+							if(new String(myselfEvent.getData()).contains("Country not"))
 							{
 								new ShowAlert(400,400, "Định dạng thư không đúng", "Dịch vụ dịch văn bản không được hỗ trợ cho quốc gia yêu cầu. Hãy thử một quốc gia khác.");
 								ITLibLogger.getLogger().logTranslationMessage("USER MESSAGE", TranslationMessage.RAW_TRANSLATED_DATA, myselfEvent.getData().toString());
 									tmpStrArchiveXML = new String(myselfEvent.getData());									
 									m_TranslationPopup.getResponse(tmpStrArchiveXML);
 							}
-							else if (myselfEvent.getData().toString().contains(MessageMarker))
+							else if (new String(myselfEvent.getData()).contains(MessageMarker))
 							{
-								if (myselfEvent.getData().toString().contains("<Message category="))
+								if (new String(myselfEvent.getData()).contains("<Message category="))
 								{
 									ITLibLogger.getLogger().logTranslationMessage("USER MESSAGE", TranslationMessage.RAW_TRANSLATED_DATA, myselfEvent.getData().toString());
 								}	
-								if (myselfEvent.getData().toString().contains("</Message>"))
+								if (new String(myselfEvent.getData()).contains("</Message>"))
 								{
 									tmpStrArchiveXML = new String(myselfEvent.getData());									
 									m_TranslationPopup.getResponse(tmpStrArchiveXML);	
@@ -1674,7 +1685,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 						m_ITBrowser.addPlaceMessage(" left this meeting room", sectionEvent.getUsers()[i].getDisplayName().toString(),new Date());						
 						
 						STId user = sectionEvent.getUsers()[i].getId();
-						m_vRecentUsers.remove(user);
+						m_vRecentUsers.add(user);
 									
 						try{
 						UserLocation.remove(sectionEvent.getUsers()[i].getId().getId());
@@ -1886,6 +1897,9 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 			if (TestMessageTimer != null && TestMessageTimer.isStarted()) {
 				TestMessageTimer.stop();
 			}
+			if (LastActivityTimer != null && LastActivityTimer.isStarted()) {
+				LastActivityTimer.stop();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -2013,9 +2027,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 			}
 			
 			if(!processCommand(_Message)) {								
-			if(!pendingMessages.containsKey(_Message)){
-				pendingMessages.put(_Message, _Message);
-			}
+			String tmpStrRawMessage = _Message;
 			if (!_Message.trim().contains("!*!*Quick*!*!:"))
 			{
 			_Message = Pattern.compile("&").matcher(_Message).replaceAll("&amp;");
@@ -2030,6 +2042,9 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 
 
 			final String SendText = _Message;
+			if(!pendingMessages.containsKey(SendText)){
+				pendingMessages.put(SendText, tmpStrRawMessage);
+			}
 
 			try {
 				Display.getDefault().asyncExec(new Runnable() {
@@ -2089,7 +2104,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 							.getCalendarForGMT(m_lngTimeDifference);
 					tmpDateFrom.add(Calendar.HOUR, -_Hours);
 					if (_Hours == 0) {
-						tmpDateFrom.set(Calendar.HOUR, 0);
+						tmpDateFrom.set(Calendar.HOUR_OF_DAY, 0);
 					}
 					tmpDateFrom.set(Calendar.MINUTE, 0);
 					tmpDateFrom.set(Calendar.SECOND, 0);
@@ -2575,11 +2590,11 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 		try {
 			if (m_GlobalConfigurationProperties.get("ServerTime").equals("1")) {
 				TimeZone tmpClientTimeZone = TimeZone.getDefault();
-				if (tmpClientTimeZone.useDaylightTime()) {
+				if (tmpClientTimeZone.inDaylightTime(new Date())) {
 					tmpClientTimeZone.setRawOffset(tmpClientTimeZone.getRawOffset() + 3600000);
 				}
 				TimeZone tmpServerTimeZone = TimeZone.getTimeZone((String) m_GlobalConfigurationProperties.get("TimeZone"));
-				if (tmpServerTimeZone.useDaylightTime()) {
+				if (tmpServerTimeZone.inDaylightTime(new Date())) {
 					tmpServerTimeZone.setRawOffset(tmpServerTimeZone.getRawOffset() + 3600000);
 				}				
 				m_lngTimeDifference = tmpClientTimeZone.getRawOffset() - tmpServerTimeZone.getRawOffset();
@@ -3032,6 +3047,9 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 				{
 				LastActivityDate = new Date();
 					
+					if (LastActivityTimer != null && LastActivityTimer.isStarted()) {
+						LastActivityTimer.stop();
+					}
 					LastActivityTimer = new Timer(20000, new ActionListener() {
 					public void actionPerformed(ActionEvent event) {					
 									if ((new Date().getTime() - LastActivityDate.getTime()) / 60000 > 1)
