@@ -32,6 +32,10 @@ public class AwarenessComp implements AwarenessService {
 		out.accept(new Object[] { "WATCH", user.getId().getId() });
 	}
 
+	void closed(WatchList list) {
+		lists.remove(list);
+	}
+
 	void unwatched(STUser user) {
 		for (Object l : lists.toArray())
 			if (((WatchList) l).contains(user))

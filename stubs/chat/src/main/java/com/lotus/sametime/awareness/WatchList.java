@@ -30,6 +30,12 @@ public class WatchList {
 			awareness.unwatched(user);
 	}
 
+	public void close() {
+		awareness.closed(this);
+		for (Object user : items.toArray())
+			awareness.unwatched((STUser) user);
+	}
+
 	public void addStatusListener(StatusListener l) {
 		listeners.add(l);
 	}

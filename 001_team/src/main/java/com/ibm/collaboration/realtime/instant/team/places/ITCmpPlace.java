@@ -455,6 +455,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
 					if(cb.getContents(textTransfer, DND.CLIPBOARD) != null){
 						txtSend.insert((String) cb.getContents(textTransfer, DND.CLIPBOARD));
 					}
+					cb.dispose();
 					e.doit=false;
 				}
 				if (e.stateMask==SWT.CONTROL && e.keyCode == 97) {
@@ -514,6 +515,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
         
         //This is the start of the context menu for the ITBrowser class.
         menu = new Menu(brwChatArea);
+        brwChatArea.setMenu(menu);
         copyMenuItem = new MenuItem(menu, SWT.NONE);
         copyMenuItem.addSelectionListener(new CopyMenuItemSelectionListener());
         copyMenuItem.setText("&Copy");
@@ -721,6 +723,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
     	}
     	catch(Exception e)
     	{
+    		Activator.getDefault().log(Level.SEVERE, "setLayoutProperties() Failed " + e.getMessage() + " :: " + e.toString());
     		
     	}
     }
@@ -739,6 +742,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
     	}
     	catch(Exception e)
         {
+            Activator.getDefault().log(Level.SEVERE, "initializeSTServices() Failed " + e.getMessage() + " :: " + e.toString());
             
         }
     }
@@ -799,10 +803,12 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
             {
                 public void run()
                 {
-            		MessageBox tmpMessageBox = new MessageBox(new Shell(), SWT.ICON_ERROR|SWT.OK|SWT.APPLICATION_MODAL);
+            		Shell tmpShell = new Shell();
+            		MessageBox tmpMessageBox = new MessageBox(tmpShell, SWT.ICON_ERROR|SWT.OK|SWT.APPLICATION_MODAL);
                     tmpMessageBox.setText("Instant TeamSessions");
                     tmpMessageBox.setMessage("You are unable to enter "+ m_ITOPlace.PlaceName()  + " place. Please try again." );
                     int buttonID = tmpMessageBox.open();
+                    tmpShell.dispose();
                     switch (buttonID)
                     {
                       case SWT.OK:
@@ -851,6 +857,8 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
                     m_ITBrowser.redraw();
                 }
             });
+            if(m_ParticipantWatchList != null) m_ParticipantWatchList.close();
+            if(m_RecentParticipantsWatchList != null) m_RecentParticipantsWatchList.close();
             m_ParticipantWatchList = m_AwarenessService.createWatchList();
             m_ITCmpPlace_participantStatusChanged = new ITCmpPlace_participantStatusChanged(this);
             m_ParticipantWatchList.addStatusListener(m_ITCmpPlace_participantStatusChanged);
@@ -911,7 +919,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
             
             if(pendingMessages.size() > 0)
             {
-            	Enumeration tmpEnumeration = pendingMessages.keys();
+            	Enumeration tmpEnumeration = pendingMessages.elements();
                 
             	while(tmpEnumeration.hasMoreElements())
                 {
@@ -922,6 +930,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
 			}
             
             LastActivityDate =new Date();
+            if(LastActivityTimer != null && LastActivityTimer.isStarted()) LastActivityTimer.stop();
             LastActivityTimer = new Timer(20000,new TimerListener()
     		{
     			
@@ -941,6 +950,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
 	                    return true;
 	                }       
             });
+            LastActivityTimer.start();
         }
         catch(Exception e)
         {
@@ -1092,7 +1102,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
                             
                         }  
                         
-                        for(int i=0;i<tblParticipantList.getItemCount();i++)
+                        for(int i=tblParticipantList.getItemCount()-1;i>=0;i--)
                         {
                          
                             if(tblParticipantList.getItem(i).getText(2).toLowerCase().startsWith(m_StrPlaceLoggerPrefix.toLowerCase()))
@@ -1114,7 +1124,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
                             
                         }
                         
-                        for(int i=0;i<tblParticipantList.getItemCount();i++)
+                        for(int i=tblParticipantList.getItemCount()-1;i>=0;i--)
                         {
                             
                             if(tblParticipantList.getItem(i).getText(2).toLowerCase().equals(m_StrPlaceLoggerName.toLowerCase()))
@@ -2029,6 +2039,10 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
     {
         try
         {
+            stopReEnterTimer();
+            if (LastActivityTimer != null && LastActivityTimer.isStarted()){
+    			LastActivityTimer.stop();
+    		}
             if(m_Place.isInPlace())
             {                    
                 m_Place.leave(0);
@@ -2198,10 +2212,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
            
             if(!processCommand(_Message))
             {
-            	if (!pendingMessages.containsKey(_Message)) 
-            	{
-                	pendingMessages.put(_Message, _Message);
-            	}
+            	String tmpStrOriginalMessage = _Message;
                 
             	
 
@@ -2217,6 +2228,10 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
             	{
             		
             		_Message = _Message.trim().substring(14);
+            	}
+            	if (!pendingMessages.containsKey(_Message))
+            	{
+                	pendingMessages.put(_Message, tmpStrOriginalMessage);
             	}
                 	
             	final String SendText=_Message; 
@@ -2972,13 +2987,13 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
             if(m_GlobalConfigurationProperties.get("ServerTime").equals("1"))                
             {
                 java.util.TimeZone tmpClientTimeZone = java.util.TimeZone.getDefault();
-                if(tmpClientTimeZone.useDaylightTime())
+                if(tmpClientTimeZone.inDaylightTime(new Date()))
                 {
                     tmpClientTimeZone.setRawOffset(tmpClientTimeZone.getRawOffset() + 3600000);
                 }
                 
                 java.util.TimeZone tmpServerTimeZone = java.util.TimeZone.getTimeZone((String) m_GlobalConfigurationProperties.get("TimeZone"));
-                if(tmpServerTimeZone.useDaylightTime())
+                if(tmpServerTimeZone.inDaylightTime(new Date()))
                 {
                     tmpServerTimeZone.setRawOffset(tmpServerTimeZone.getRawOffset() + 3600000);
                 }
@@ -3525,7 +3540,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
 			{
 				m_ITBrowser.addChatRecord("Plug-in", msg, new Date(),	"RECEIVEDTEXT");
 				m_ITBrowser.redraw();
-				TestMessageTimer.stop();
+				if (TestMessageTimer != null) TestMessageTimer.stop();
 				MessageCounter =0;
 				return true;
 			} 
@@ -3562,7 +3577,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
         		            			 {
 	                            		 System.out.println("Till not archived");
 	                            	 	 CLabel tmpCLabel = (CLabel) m_CTabItem.getParent().getParent().getShell().getChildren()[0];
-	                                     tmpCLabel.setText("Server based archive was not retrieved for" + m_ITOPlace.PlaceName());        		            			 }
+	                                     tmpCLabel.setText("Server based archive was not retrieved for " + m_ITOPlace.PlaceName());        		            			 }
 	        		            		 else
 	        		            		 {
 	        		            			 System.out.println("History archived");
