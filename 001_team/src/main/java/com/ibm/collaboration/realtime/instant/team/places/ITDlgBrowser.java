@@ -105,6 +105,9 @@ public class ITDlgBrowser {
 		m_Browser = new Browser(shell, SWT.BORDER);
 		m_Browser.addStatusTextListener(new M_BrowserStatusTextListener());
 		m_Browser.addProgressListener(new M_BrowserProgressListener());
+		m_Browser.addOpenWindowListener(new M_BrowserOpenWindowListener());
+		m_Browser.addVisibilityWindowListener(new M_BrowserVisibilityWindowListener());
+		m_Browser.addCloseWindowListener(new M_BrowserCloseWindowListener());
 		FormData fd_m_Browser = new FormData();
 		fd_m_Browser.bottom = new FormAttachment(100, -23);
 		fd_m_Browser.right = new FormAttachment(100, -1);
@@ -292,6 +295,7 @@ public class ITDlgBrowser {
 			messageBox.setText("New Window");
 			messageBox.setLayout(new FillLayout());
 			Browser browser = new Browser(messageBox, SWT.NONE);
+			browser.addVisibilityWindowListener(new M_BrowserVisibilityWindowListener());
 			// Handing the new Browser to the event makes SWT load the requested page into it. The
 			// shell is only opened later by the show handler.
 			e.browser = browser;
