@@ -8,6 +8,8 @@ import java.util.Properties;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -290,7 +292,13 @@ public class ITDlgColor extends Dialog {
 		try
 		{
 			// FONT must hold a FontData, and each color key must hold an SWT Color.
-			m_ITBrowser.setFont( new Font( Display.getCurrent(), (FontData) m_LayoutProperties.get("FONT")) );
+			final Font tmpFont = new Font( Display.getCurrent(), (FontData) m_LayoutProperties.get("FONT"));
+			shell.addDisposeListener( new DisposeListener() {
+				public void widgetDisposed(DisposeEvent event) {
+					tmpFont.dispose();
+				}
+			});
+			m_ITBrowser.setFont( tmpFont );
 				
 			m_ITBrowser.setColor( (Color) m_LayoutProperties.get("BACKGROUNDCOLOR"),
 							      (Color) m_LayoutProperties.get("ARCHIVECOLOR"), 
