@@ -28,6 +28,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.List;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Monitor;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -315,7 +316,7 @@ public class ITDlgInvite extends Dialog {
                 ByteArrayOutputStream tmpByteArrayOutputStream = new ByteArrayOutputStream();
                 ObjectOutputStream tmpObjectOutputStream = new ObjectOutputStream(tmpByteArrayOutputStream);
                 // The place is serialized once, and the same bytes go to every invitee. If it is
-                // not serializable the exception is swallowed and the dialog stays open.
+                // not serializable an error is reported and the dialog stays open.
                 tmpObjectOutputStream.writeObject(m_ITOPlace);
                 tmpObjectOutputStream.close();
 
@@ -336,6 +337,11 @@ public class ITDlgInvite extends Dialog {
             shell.dispose();
         }
         catch (Exception e1) {
+            e1.printStackTrace();
+            MessageBox tmpMessageBox = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
+            tmpMessageBox.setText("Invite Others");
+            tmpMessageBox.setMessage("The invitations could not all be sent.");
+            tmpMessageBox.open();
         }
     }
 
