@@ -8,6 +8,8 @@ import java.util.Properties;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Color;
@@ -237,8 +239,14 @@ public class ITDlgLayout extends Dialog {
 	 */
 	private void applySettings() {
 		try {
-			m_ITBrowser.setFont(new Font(Display.getCurrent(),
-					(FontData) m_LayoutProperties.get("FONT")));
+			final Font tmpFont = new Font(Display.getCurrent(),
+					(FontData) m_LayoutProperties.get("FONT"));
+			shell.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent event) {
+					tmpFont.dispose();
+				}
+			});
+			m_ITBrowser.setFont(tmpFont);
 			m_ITBrowser.setColor(
 					(Color) m_LayoutProperties.get("BACKGROUNDCOLOR"),
 					(Color) m_LayoutProperties.get("ARCHIVECOLOR"),
@@ -285,7 +293,7 @@ public class ITDlgLayout extends Dialog {
 					.parseInt((String) m_LayoutProperties.get("NAMECOLUMNWIDTH")));
 			spinner_1.setSelection(Integer.parseInt((String)m_LayoutProperties.get("ITLEFTMARGIN")));
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 
