@@ -170,6 +170,8 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 	
 	boolean isnewWindow = false;
 
+	private boolean m_bPlaceLeft = false;
+
 	/**
 	 * Only stores the arguments. The widgets, including the initial places, are built when open()
 	 * calls createContents.
@@ -228,9 +230,9 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 			shell.layout();
 
 			// F1-F12 in this window append the community's hot key message to the selected place
-			display.addFilter(SWT.KeyUp, new Listener() {
+			final Listener tmpKeyFilter = new Listener() {
 				public void handleEvent(Event event) {
-					if (display.getActiveShell().getText().equals("Instant TeamSessions (" + Activator.getDefault().getITManageApplication().getCommunityByID(m_StrCommunityID).getRtcSession().getSigninInfo().getHostName() + " - " + Activator.getDefault().getITManageApplication().getCommunityByID(m_StrCommunityID).getRtcSession().getSigninInfo().getSigninName() + ")")) {
+					if (display.getActiveShell() == shell) {
 						// SWT.F1 through SWT.F12 are consecutive key codes, so this range check
 						// admits exactly the twelve function keys handled by the switch.
 						if ((event.keyCode >= SWT.F1) && (event.keyCode <= SWT.F12)) {
@@ -300,6 +302,12 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 						}
 					}
 				}
+			};
+			display.addFilter(SWT.KeyUp, tmpKeyFilter);
+			shell.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					display.removeFilter(SWT.KeyUp, tmpKeyFilter);
+				}
 			});
 		} catch (Exception e) {
 		}
@@ -315,9 +323,8 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 		shell.addListener(SWT.Close, new ShellShellListener());
 		shell.addDisposeListener(new ShellDisposeListener());
 		try {
-			// This title must match the string the F1 to F12 key filter builds. If the community
-			// lookup throws, the plain title is used and the key filter will not match this
-			// window.
+			// The title shows the community's host and user name. If the community lookup
+			// throws, the plain title is used.
 			shell.setText("Instant TeamSessions (" + Activator.getDefault().getITManageApplication().getCommunityByID(m_StrCommunityID).getRtcSession().getSigninInfo().getHostName() + " - " + Activator.getDefault().getITManageApplication().getCommunityByID(m_StrCommunityID).getRtcSession().getSigninInfo().getSigninName() + ")");
 		} catch (Exception e) {
 			shell.setText("Instant TeamSessions");
@@ -870,13 +877,19 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 					    {
 					    	InputStream in = getClass().getClassLoader().getResourceAsStream("userguide.pdf");
 					        FileOutputStream out = new FileOutputStream(outputFile);
+					        boolean tmpCopied = false;
+					        try {
 					        int c;
 					        while ((c = in.read()) != -1) 
 					        {
 								out.write(c);
 					        }
-					        in.close();
+					        tmpCopied = true;
+					        } finally {
 					        out.close();
+					        if (!tmpCopied) outputFile.delete();
+					        if (in != null) in.close();
+					        }
 					    }
 					    try {
 					        // rundll32 with url.dll opens the file in the program Windows
@@ -1290,7 +1303,12 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 			String tmpStrFilePath = Activator.getDefault().getStateLocation() + File.separator + Activator.getDefault().getITCSettings().getFileName();
 			// If the settings file is missing or unreadable, the translation tool item is not
 			// added and Translation Settings stays disabled.
-			tmpProperties.load(new FileInputStream(tmpStrFilePath));
+			FileInputStream tmpInputStream = new FileInputStream(tmpStrFilePath);
+			try {
+				tmpProperties.load(tmpInputStream);
+			} finally {
+				tmpInputStream.close();
+			}
 			if (tmpProperties.getProperty("ENABLETRANSLATION", "false").equals("true")) {
 				ToolItem translationToolItem = new ToolItem(toolBar, SWT.PUSH);
 				translationToolItem.setToolTipText("Translation Setting");
@@ -1595,7 +1613,7 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
                 	tmpPlace.TestMessageTimer.stop();
                 }
             }
-			if(isnewWindow)
+			if(isnewWindow && !m_bPlaceLeft)
 			{
 			Activator.getDefault().getITManageApplication().leavePlace(m_StrCommunityID,PlaceID,isnewWindow);
 			}
@@ -1635,6 +1653,7 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 		    if(isnewWindow)
 		    {
 			Activator.getDefault().getITManageApplication().leavePlace(m_StrCommunityID,PlaceID,isnewWindow);
+			m_bPlaceLeft = true;
 		    }
 		} catch (Exception ex) {
 		}
@@ -1809,7 +1828,8 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 			for (int i = 0; i < tabFolder.getItemCount(); i++) 
 			{
 				ITCmpPlace tmpITCmpPlace = (ITCmpPlace) tabFolder.getItem(i).getControl();
-				tmpITCmpPlace.getITBrowser().setFont(new Font(Display.getCurrent(), (FontData) m_LayoutProperties.get("FONT")));
+				FontData tmpFontData = (FontData) m_LayoutProperties.get("FONT");
+				tmpITCmpPlace.getITBrowser().setFont(ResourceManager.getFont(tmpFontData.getName(), tmpFontData.getHeight(), tmpFontData.getStyle()));
 				tmpITCmpPlace.getITBrowser().setColor((Color) m_LayoutProperties.get("BACKGROUNDCOLOR"), (Color) m_LayoutProperties.get("ARCHIVECOLOR"), (Color) m_LayoutProperties.get("SENTCOLOR"), (Color) m_LayoutProperties.get("RECEIVEDCOLOR"), (Color) m_LayoutProperties.get("EVENTCOLOR"),(Color) m_GlobalConfigurationProperties.get("moderatorTextColor"));
 				
 				tmpITCmpPlace.getITBrowser().setLayout(
@@ -1988,6 +2008,7 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 				@Override
 				public void run() 
 				{	
+					try {
 					ITCmpPlace tmpPlace = (ITCmpPlace) ((CTabItem) tree.getSelection()[0].getData()).getControl();
 	
 					tmpPlace.stopReEnterTimer();
@@ -1995,6 +2016,8 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 					((CTabItem) tree.getSelection()[0].getData()).getControl().dispose();
 					((CTabItem) tree.getSelection()[0].getData()).dispose();
 					tree.getSelection()[0].dispose();
+					} catch (Exception ex) {
+					}
 				}
 			});
 		} catch (Exception e1) {
@@ -2012,7 +2035,12 @@ public class ITDlgPlaceContainer implements ITILayoutConstants, ITIGlobalConfigu
 		{
 			Properties tmpProperties = new Properties();
 			String tmpStrFilePath = Activator.getDefault().getStateLocation() + File.separator + Activator.getDefault().getITCSettings().getFileName();
-			tmpProperties.load(new FileInputStream(tmpStrFilePath));
+			FileInputStream tmpInputStream = new FileInputStream(tmpStrFilePath);
+			try {
+				tmpProperties.load(tmpInputStream);
+			} finally {
+				tmpInputStream.close();
+			}
 			if (tmpProperties.getProperty("ENABLETRANSLATION", "false").equals("true")) {
 				return true;
 			}
