@@ -444,7 +444,7 @@ public class ITCSettings {
 				}
 				else{
 					Activator.getDefault().log(Level.INFO, "ITCSettings: fetchServerPlaces() use DIRECT Connection ");
-					proxy = new Proxy(Proxy.Type.DIRECT, addr);
+					proxy = Proxy.NO_PROXY;
 				}    
 				try { Authenticator.setDefault(new Authenticator() {
 						protected PasswordAuthentication getPasswordAuthentication() {

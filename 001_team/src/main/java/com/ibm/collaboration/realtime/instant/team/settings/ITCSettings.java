@@ -45,6 +45,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.commons.httpclient.Cookie;
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -165,9 +166,12 @@ public class ITCSettings {
 			Activator.getDefault().log(Level.INFO, "ITCSettings: readMyPlaces(): entered");
 			String tmpStrFilePath = (Activator.getDefault().getStateLocation() + File.separator + communityID + "_" + username + ".ser");
 			ObjectInputStream tmpObjectInputStream = new ObjectInputStream(new FileInputStream(tmpStrFilePath));					
-			Hashtable tmpHashtable = (Hashtable)tmpObjectInputStream.readObject();
-			this.LocalPlaces(tmpHashtable, communityID);
-			tmpObjectInputStream.close();	
+			try{
+				Hashtable tmpHashtable = (Hashtable)tmpObjectInputStream.readObject();
+				this.LocalPlaces(tmpHashtable, communityID);
+			}finally{
+				tmpObjectInputStream.close();
+			}
 			Activator.getDefault().log(Level.INFO, "ITCSettings: readMyPlaces(): exited");
 		}
 		catch(Exception ex){
@@ -369,6 +373,9 @@ public class ITCSettings {
     		Authenticator.setDefault(
     		new Authenticator() {
     	    protected PasswordAuthentication getPasswordAuthentication() {
+    	    	if (getRequestorType() != Authenticator.RequestorType.PROXY && !Activator.getDefault().getITCSettings().getProxyHost().equalsIgnoreCase(getRequestingHost())) {
+    	    		return null;
+    	    	}
     	    	try {
     	    		if (Activator.getDefault().getITCSettings().getProxyUserName()==null|| Activator.getDefault().getITCSettings().getProxyUserName().equals("") )	{
     	    			Activator.getDefault().log(Level.INFO, "ITCSettings: fetchServerPlaces() ProxyUserName is null");
@@ -391,7 +398,7 @@ public class ITCSettings {
     			
     		}
 		  }
-    	catch(NumberFormatException e)
+    	catch(IllegalArgumentException e)
     	{
     		Activator.getDefault().log(Level.SEVERE, "ITCSettings: fetchServerPlaces() NumberFormatException " + e.getMessage());
 
@@ -434,11 +441,14 @@ public class ITCSettings {
 			    	BufferedReader tmpBufferedReader = new BufferedReader(new InputStreamReader(tmpURLConnection.getInputStream()));
 			    	tmpStrServerPlaces = new String();
 			    	String tmpStrInput = null;
+			    	try{
 			    	while((tmpStrInput = tmpBufferedReader.readLine()) != null) { 
 			    		tmpStrServerPlaces += tmpStrInput; 
 			    		
 			    	}									            
-			    	tmpBufferedReader.close();
+			    	}finally{
+			    		tmpBufferedReader.close();
+			    	}
 					
 				}
 				else{
@@ -507,10 +517,13 @@ public class ITCSettings {
 			        BufferedReader tmpBufferedReader = new BufferedReader(new InputStreamReader(tmpURLConnection.getInputStream()));
 			        tmpStrServerPlaces = new String();
 			        String tmpStrInput = null;
+			        try{
 			        while((tmpStrInput = tmpBufferedReader.readLine()) != null) { 
 			        	tmpStrServerPlaces += tmpStrInput; 
 			        }									            
-			        tmpBufferedReader.close();
+			        }finally{
+			        	tmpBufferedReader.close();
+			        }
 			       
 			        System.out.println("ServerPlaces...................." + tmpStrServerPlaces);
 				}					
@@ -541,11 +554,14 @@ public class ITCSettings {
 						
 				    	tmpStrServerPlaces = new String();
 				    	String tmpStrInput = null;
+				    	try{
 				    	while((tmpStrInput = tmpBufferedReader.readLine()) != null) { 
 				    		tmpStrServerPlaces += tmpStrInput; 
 				    		
 				    	}									            
-				    	tmpBufferedReader.close();
+				    	}finally{
+				    		tmpBufferedReader.close();
+				    	}
 					}
 					else{
 						
@@ -572,17 +588,20 @@ public class ITCSettings {
 							client.getState().addCookie ( emptyCookie );
 							int returnCode = client.executeMethod( method1);// do the get.
 
-						  if (returnCode != 501)
+						  if (returnCode == HttpStatus.SC_OK)
 						  {
 							 
 							BufferedReader tmpBufferedReader = new BufferedReader(new InputStreamReader(method1.getResponseBodyAsStream()));
 							 tmpStrServerPlaces = new String();
 					    	String tmpStrInput = null;
+					    	try{
 					    	while((tmpStrInput = tmpBufferedReader.readLine()) != null) { 
 					    		tmpStrServerPlaces += tmpStrInput; 
 					    		
 					    	}									            
-					    	tmpBufferedReader.close();
+					    	}finally{
+					    		tmpBufferedReader.close();
+					    	}
 
 						  } else {
 						    method1.getResponseBodyAsString();
@@ -656,10 +675,13 @@ public class ITCSettings {
 			        BufferedReader tmpBufferedReader = new BufferedReader(new InputStreamReader(tmpURLConnection.getInputStream()));
 			        tmpStrServerPlaces = new String();
 			        String tmpStrInput = null;
+			        try{
 			        while((tmpStrInput = tmpBufferedReader.readLine()) != null) { 
 			        	tmpStrServerPlaces += tmpStrInput; 
 			        }									            
-			        tmpBufferedReader.close();
+			        }finally{
+			        	tmpBufferedReader.close();
+			        }
 			       
 			        Activator.getDefault().log(Level.INFO, "ITCSettings: fetchServerPlaces()  ");
 			        System.out.println("ServerPlaces...................." + tmpStrServerPlaces);
@@ -758,7 +780,12 @@ public class ITCSettings {
 		
 			if(tmpFile.exists() == true){
 				Properties tmpProperties = new Properties();				
-				tmpProperties.load(new FileInputStream(tmpStrFilePath));									
+				FileInputStream tmpFileInputStream = new FileInputStream(tmpStrFilePath);
+				try{
+					tmpProperties.load(tmpFileInputStream);
+				}finally{
+					tmpFileInputStream.close();
+				}
 				
 				try{
 					m_strServerURL = tmpProperties.getProperty(ITCSettings.IT_SERVERURL, "");					
@@ -1291,6 +1318,7 @@ public class ITCSettings {
 		Activator.getDefault().setCurrentService(si);
 		}
 		catch(Exception ex){
+			Activator.getDefault().log(Level.SEVERE, "ITCSettings: FetchTranslationInfo(): " + ex.getMessage());
 			
 		}
 	}
@@ -1328,7 +1356,7 @@ public class ITCSettings {
 			password = null;
 		}	
 		if(password==null){
-			if(this.m_PasswordColl != null && this.m_PasswordColl.size()>0){
+			if(this.m_PasswordColl != null && this.m_PasswordColl.size()>0 && this.m_PasswordColl.get(communityID) != null){
 				password = this.m_PasswordColl.get(communityID).toString();
 			}
 		}
