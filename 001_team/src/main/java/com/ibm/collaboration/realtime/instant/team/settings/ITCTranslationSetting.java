@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.logging.Level;
 
 public class ITCTranslationSetting {
 
@@ -34,13 +35,21 @@ public class ITCTranslationSetting {
             p.setProperty(nextKey, nextValue);
         }
 
-        FileOutputStream file;
+        FileOutputStream file = null;
         try {
             file = new FileOutputStream(filepath);
             p.store(file, "-- Instant TeamSessions Translation Plug-in Settings --"); //$NON-NLS-1$
             file.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            Activator.getDefault().log(Level.SEVERE, "ITCTranslationSetting: saveSettings(): " + e.getMessage());
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         p = null;
@@ -57,7 +66,12 @@ public class ITCTranslationSetting {
 
                 Properties p = new Properties();
 
-                p.load(new FileInputStream(filepath));
+                FileInputStream in = new FileInputStream(filepath);
+                try {
+                    p.load(in);
+                } finally {
+                    in.close();
+                }
 
                 Enumeration keyObjs = p.keys();
                 while (keyObjs.hasMoreElements()) {
@@ -83,7 +97,12 @@ public class ITCTranslationSetting {
 
                 Properties p = new Properties();
 
-                p.load(new FileInputStream(filepath));
+                FileInputStream in = new FileInputStream(filepath);
+                try {
+                    p.load(in);
+                } finally {
+                    in.close();
+                }
 
                 Enumeration keyObjs = p.keys();
                 while (keyObjs.hasMoreElements()) {
@@ -115,13 +134,21 @@ public class ITCTranslationSetting {
             p.setProperty(nextKey, nextValue);
         }
 
-        FileOutputStream file;
+        FileOutputStream file = null;
         try {
             file = new FileOutputStream(filepath);
             p.store(file, "-- Instant TeamSessions Translation Plug-in Selection Settings --"); //$NON-NLS-1$
             file.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            Activator.getDefault().log(Level.SEVERE, "ITCTranslationSetting: saveTranslationSelectionSettings(): " + e.getMessage());
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         p = null;
