@@ -79,7 +79,7 @@ public class ConfigurationlPanel extends Composite implements
 		// The selected tab's control must be an ITCmpPlace, or the cast throws. Places are read
 		// from that tab once, at 156, and a later tab switch does not change tmpAllPlaces.
 		tmpITCmpPlace = (ITCmpPlace)m_ITDlgPlaceContainer.tabFolder.getSelection().getControl();
-		Composite fakeOne = new Composite(Display.getDefault().getActiveShell(), SWT.NONE);
+		final Composite fakeOne = new Composite(getShell(), SWT.NONE);
 		fakeOne.setSize(0, 0);
 		fakeOne.setVisible(false);
 		Label me = new Label(client, SWT.NONE);
@@ -108,9 +108,8 @@ public class ConfigurationlPanel extends Composite implements
 				.addSelectionChangedListener(new ISelectionChangedListener() {
 					public void selectionChanged(SelectionChangedEvent event) {
 						// JFace fires this listener for programmatic setSelection calls as well as
-						// user picks. The selections made in the update methods therefore also set
-						// isEditable and run doWhoIsSpeakingChange.
-						isEditable = true;
+						// user picks, so the selections made in the update methods also run
+						// doWhoIsSpeakingChange. isEditable is set only on user picks.
 						doWhoIsSpeakingChange();
 					}
 				});
@@ -118,6 +117,7 @@ public class ConfigurationlPanel extends Composite implements
 		// The viewer's input is the mMembers set itself, and updateWhoIsSpeaking relies on that
 		// same instance.
 		mWhoIsSpeaking.setInput(mMembers);
+		markEditableOnUserPick(mWhoIsSpeaking);
 		GridUtils.setLayoutData(mWhoIsSpeaking.getControl(), "fill=h");
 
 		Label isSpeaking = new Label(client, SWT.NONE);
@@ -129,10 +129,9 @@ public class ConfigurationlPanel extends Composite implements
 		mTheyreSpeaking
 				.addSelectionChangedListener(new ISelectionChangedListener() {
 					public void selectionChanged(SelectionChangedEvent event) {
-						// isEditable stays false until one of these listeners fires. Until then,
-						// neither doTheyreSpeakingChange nor updateWhoIsSpeaking writes any user
-						// language.
-						isEditable = true;
+						// isEditable stays false until the user picks in one of these combos. Until
+						// then, neither doTheyreSpeakingChange nor updateWhoIsSpeaking writes any
+						// user language.
 						doTheyreSpeakingChange();
 					}
 				});
@@ -146,6 +145,7 @@ public class ConfigurationlPanel extends Composite implements
 						preferenceStore
 								.getString("com.ibm.collaboration.realtime.instant.team.translation.lang.read")));
 		GridUtils.setLayoutData(mTheyreSpeaking.getControl(), "fill=h");
+		markEditableOnUserPick(mTheyreSpeaking);
 		Button mEnableInbound = new Button(this, SWT.CHECK);
 		mEnableInbound.setText("Translate Incoming Message");
 		mEnableInbound.setSelection(true);
@@ -175,6 +175,8 @@ public class ConfigurationlPanel extends Composite implements
 					@Override
 					public void widgetDisposed(DisposeEvent e)
 					{
+						if (!fakeOne.isDisposed())
+							fakeOne.dispose();
 						
 						
 					}
@@ -193,6 +195,18 @@ public class ConfigurationlPanel extends Composite implements
 			
 		}	
 
+	}
+
+	private void markEditableOnUserPick(ComboViewer viewer) {
+		// The combo's own selection event fires only for user picks.
+		viewer.getCombo().addSelectionListener(new SelectionListener() {
+			public void widgetSelected(SelectionEvent e) {
+				isEditable = true;
+			}
+
+			public void widgetDefaultSelected(SelectionEvent e) {
+			}
+		});
 	}
 
 	private void doEnableIncChange() {
@@ -373,11 +387,10 @@ public class ConfigurationlPanel extends Composite implements
 						store.getString("domain.current"), lang);
 		mTheyreSpeaking.setInput(newLangs);
 		// The previous source language is kept if the new set still offers it. Otherwise the first
-		// element of the set becomes the choice, and an empty set makes next() throw
-		// NoSuchElementException.
+		// element of the set becomes the choice, and an empty set leaves no choice.
 		if (oldLang != null && newLangs.contains(oldLang)) {
 			mTheyreSpeaking.setSelection(new StructuredSelection(oldLang));
-		} else {
+		} else if (!newLangs.isEmpty()) {
 			mTheyreSpeaking.setSelection(new StructuredSelection(
 					((Set) mTheyreSpeaking.getInput()).iterator().next()));
 		}
@@ -436,6 +449,7 @@ public class ConfigurationlPanel extends Composite implements
 								mWhoIsSpeaking.refresh();
 								// mMembers is a HashSet, so the member selected here is whichever
 								// one the viewer lists first, not the first place.
+								if (!mMembers.isEmpty())
 								mWhoIsSpeaking.setSelection(new StructuredSelection(
 										mWhoIsSpeaking.getElementAt(0)));
 								
@@ -488,8 +502,9 @@ public class ConfigurationlPanel extends Composite implements
 
 		Display.getDefault().asyncExec(new Runnable() {
 			public void run() {
-				// No language is selected for the local user when the tab has no places.
-				if (tmpAllPlaces.size() > 0)
+				// No language is selected for the local user when the tab has no places or no
+				// language is stored for them.
+				if (tmpAllPlaces.size() > 0 && imSpeaking != null)
 					if (sel.isEmpty()
 							|| !imSpeaking.equals((String) sel
 									.getFirstElement())) {

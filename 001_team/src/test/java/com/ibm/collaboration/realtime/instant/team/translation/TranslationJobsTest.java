@@ -18,6 +18,8 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -33,6 +35,7 @@ import com.ibm.collaboration.realtime.instant.team.Activator;
 import com.ibm.collaboration.realtime.instant.team.PluginReset;
 import com.ibm.collaboration.realtime.instant.team.ITOPlace;
 import com.ibm.collaboration.realtime.instant.team.places.ITCmpPlace;
+import com.ibm.collaboration.realtime.instant.team.places.ITDlgPlaceContainer;
 import com.ibm.lt.LTserver;
 import com.ibm.lt.LTsupport;
 import com.ibm.lt.chat.ChatClient;
@@ -178,6 +181,46 @@ class TranslationJobsTest {
 		assertEquals("", Activator.getDefault().getCurrentService().getTranslation("ja", "fr", "konnichiwa", "general"));
 		assertEquals("(Japanese) konnichiwa", MessageHandler.doDisplayTranslationTXT("konnichiwa", "ja", "fr"));
 		assertEquals("[jpen] KONNICHIWA[(Japanese) konnichiwa]", MessageHandler.doDisplayTranslationTXT("konnichiwa", "ja", "en"));
+	}
+
+	/**
+	 * Job 6: the place window's translation button opens the settings dialog; opening it changes no
+	 * stored language, even when the place's language is not offered for the user's own language.
+	 */
+	@Test
+	void openingTheTranslationSettingsKeepsTheStoredLanguages() throws Exception {
+		connect(host);
+		Activator.getDefault().setUserLang("ann", "ja"); // into ja only en translates
+		Activator.getDefault().setUserLang("Team", "fr");
+		Shell shell = new Shell();
+		try {
+			ITDlgPlaceContainer window = new ITDlgPlaceContainer(new Vector(), "T1", false);
+			window.setUsername("ann");
+			window.tabFolder = new CTabFolder(shell, SWT.NONE); // the rest of the window needs its community
+			ITCmpPlace place = new ITCmpPlace(window.tabFolder, SWT.NONE, "community", "T1", false);
+			ITOPlace o = new ITOPlace();
+			o.PlaceName("Team");
+			o.PlaceID("T1");
+			place.setITOPlace(new Vector(List.of(o)));
+			CTabItem tab = new CTabItem(window.tabFolder, SWT.NONE);
+			tab.setControl(place);
+			window.tabFolder.setSelection(tab);
+			new OpenTranslationPanel(window);
+			ConfigurationlPanel panel = null;
+			for (Shell s : Display.getDefault().getShells())
+				if ("Translation Service Setting".equals(s.getText()))
+					panel = (ConfigurationlPanel) ((org.eclipse.swt.widgets.Composite) s.getChildren()[1]).getChildren()[0];
+			assertNotNull(panel);
+			Combo member = (Combo) panel.getChildren()[3];
+			waitFor(() -> "Team".equals(member.getText()));
+			while (Display.getDefault().readAndDispatch())
+				;
+			assertEquals("fr", Activator.getDefault().getUserLang("Team"));
+			assertEquals("ja", Activator.getDefault().getUserLang("ann"));
+		} finally {
+			for (Shell s : Display.getDefault().getShells())
+				s.dispose();
+		}
 	}
 
 	/** The rules under the jobs: language codes of the server, and where the original goes. */
