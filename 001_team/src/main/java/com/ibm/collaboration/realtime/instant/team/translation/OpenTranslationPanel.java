@@ -33,7 +33,7 @@ public class OpenTranslationPanel {
 	private CLabel cLabel1; 
 
 	public OpenTranslationPanel(final ITDlgPlaceContainer tmPlaceContainer) {
-		// Any RuntimeException thrown while building the dialog is caught below and discarded, and
+		// Any RuntimeException thrown while building the dialog is caught below and its stack trace printed, and
 		// the constructor still returns normally.
 		try {
 			// No event loop runs here, so the constructor returns as soon as the dialog is built
@@ -163,6 +163,7 @@ public class OpenTranslationPanel {
 			});
 			shell.pack();
 		} catch(RuntimeException e){
+			e.printStackTrace();
 			
 		}
 	}
