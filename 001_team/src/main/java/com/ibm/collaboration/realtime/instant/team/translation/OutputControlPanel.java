@@ -333,6 +333,7 @@ public class OutputControlPanel extends Composite
 				getDisplay().asyncExec( new Runnable(){
 					public void run()
 					{
+						if (isDisposed()) return;
 						getDisplay().asyncExec(null);
 						// Only Enable and Preview modes translate. In Disable mode both text
 						// fields are left as they are.
@@ -423,11 +424,13 @@ public class OutputControlPanel extends Composite
 					}
 				}
 	
+				if (isDisposed()) break;
 				getDisplay().asyncExec(
 					new Runnable()
 					{
 						public void run()
 						{
+							if (isDisposed()) return;
 							mOutputField.setText(mMostRecentTranslatedText);
 							// An empty back translation keeps the previous text in that field.
 							if ( mMostRecentReTranslatedText.length() > 0 ) mBackTransField.setText(mMostRecentReTranslatedText);
