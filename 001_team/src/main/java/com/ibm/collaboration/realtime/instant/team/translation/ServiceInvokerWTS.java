@@ -96,8 +96,11 @@ public class ServiceInvokerWTS implements ServiceInvoker {
 			if (t != null && t.engine != null) {
 				try {
 					Object o = t.engine.jltBeginTranslation("*format=text");
-					out = t.engine.jltTranslate(o, text);
-					t.engine.jltEndTranslation(o);
+					try {
+						out = t.engine.jltTranslate(o, text);
+					} finally {
+						t.engine.jltEndTranslation(o);
+					}
 				} catch (RemoteException e) {
 					// Just ignore translation
 				}
