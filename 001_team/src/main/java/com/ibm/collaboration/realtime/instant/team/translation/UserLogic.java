@@ -38,6 +38,7 @@ public class UserLogic {
 			// Rewrites the whole file with one line per user as id,name,mode,lang. Commas in text
 			// fields are escaped by encode so each line splits back into four fields.
 			BufferedWriter wtr = new BufferedWriter(new FileWriter(f));
+			try {
 			Iterator i = Activator.getDefault().getUserInfo().values().iterator();
 			while (i.hasNext()) {
 				LangUser lu = (LangUser) i.next();
@@ -52,8 +53,12 @@ public class UserLogic {
 				wtr.write(line.toString());
 				wtr.newLine();
 			}
-			wtr.close();
-		} catch (IOException ioe) {}
+			} finally {
+				wtr.close();
+			}
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
+		}
 	}
 
 	// ファイルから読み込む。
@@ -65,6 +70,7 @@ public class UserLogic {
 			File f = getListFile();
 			if (!f.exists()) return;
 			BufferedReader rdr = new BufferedReader(new FileReader(f));
+			try {
 			while (true) {
 				String inbuf = rdr.readLine();
 				if (inbuf == null) break;
@@ -82,7 +88,9 @@ public class UserLogic {
 				lu.setFixedLang(decode(st.nextToken()));
 				list.put(lu.getUserId(), lu);
 			}
-			rdr.close();
+			} finally {
+				rdr.close();
+			}
 		} catch (IOException ioe) {}
 	}
 
