@@ -539,7 +539,7 @@ public class MTDictionary implements MTConst, MTPreferencesListener {
     }
     lastDelEntries.removeAllElements();
 
-    return index - size;
+    return size > 0 ? index - size + 1 : index;
   }
 
   //===============================================
@@ -1271,9 +1271,12 @@ public class MTDictionary implements MTConst, MTPreferencesListener {
         MTUtils.log("MTDictionary.build() -- handle was null", null);
         return "@@cannot create translation instance@@";
       }
-      String msg = engine.jltInformation(handle, "build", "*uds=" + uds + " *udf=" + udf);
-
-      engine.jltEndTranslation(handle);
+      String msg;
+      try {
+        msg = engine.jltInformation(handle, "build", "*uds=" + uds + " *udf=" + udf);
+      } finally {
+        engine.jltEndTranslation(handle);
+      }
       // Set only after the build call has returned normally.
       header.setBuiltSinceTest(true);
       return msg;
