@@ -93,8 +93,13 @@ public final class MTEngine implements MTConst {
                                 // Unparsable text throws NumberFormatException, which reaches the
                                 // generic Exception handler and is reported as a dictionary-path
                                 // problem.
-                                Float verNumber
-                                        = new Float(engineVersion.substring(indexOfSpace+1, indexOfSecondPeriod));
+                                Float verNumber;
+                                try {
+                                    verNumber = new Float(engineVersion.substring(indexOfSpace+1, indexOfSecondPeriod));
+                                } catch (NumberFormatException e) {
+                                    ((LTinterface)ltInterface).jltEndTranslation(handle);
+                                    throw e;
+                                }
 
                                 // Written as a negation so that NaN is also rejected.
                                 if (!(verNumber.floatValue() > VERSION_REQ)) {
@@ -104,6 +109,7 @@ public final class MTEngine implements MTConst {
                                             MTNLS.getString("Error"), JOptionPane.INFORMATION_MESSAGE);
                                     }
                                     MTUtils.log("MTEngine.createEngineInterface() -- engine version problem: "+engineVersion, null);
+                                    ((LTinterface)ltInterface).jltEndTranslation(handle);
                                     return null;
                                 }
                             }
