@@ -289,7 +289,11 @@ implements MTConst
 			String pos = MTChoices.toUntranslatedString(value.toString(), 1, 1, 8) ;
 			// Which attributes are dropped depends on whether the source language ID is 0. Each
 			// branch removes only the keys that do not fit the new part of speech.
-			if(sourceEntry.getLanguageID() == 0)
+			if(pos == null)
+			{
+				// unknown part of speech: nothing is removed
+			}
+			else if(sourceEntry.getLanguageID() == 0)
 			{
 				if((pos.equals("n")) || (pos.equals("propn")))
 				{
@@ -317,7 +321,7 @@ implements MTConst
 			else
 			{
 				if(pos == null)
-					return true; //unknown part of speech
+					return true; //unknown part of speech (handled above, not reached)
 				if((pos.equals("n")) || pos.equals("propn"))
 				{
 					attributes.remove("sinfl") ;
@@ -864,8 +868,11 @@ implements MTConst
 		if(value != null)
 		{
 			value = MTChoices.toUntranslatedString((String)value, 1001, langID, _posID) ;
-			outBuffer.append(' ') ;
-			outBuffer.append((String)value) ;
+			if(value != null)
+			{
+				outBuffer.append(' ') ;
+				outBuffer.append((String)value) ;
+			}
 		}
 
 		MTEntryContext contextObj = (MTEntryContext)getAttribute("cntxt") ;
@@ -922,8 +929,11 @@ implements MTConst
 		if(value != null)
 		{
 			value = MTChoices.toUntranslatedString((String)value, 1001, langID, _posID) ;
-			outBuffer.append(' ') ;
-			outBuffer.append((String)value) ;
+			if(value != null)
+			{
+				outBuffer.append(' ') ;
+				outBuffer.append((String)value) ;
+			}
 		}
 
 		MTEntryContext contextObj = (MTEntryContext)getAttribute("cntxt") ;
@@ -997,8 +1007,11 @@ implements MTConst
 		   ((contextObj == null) || !contextObj.isFoundVerb()))
 		{
 			value = MTChoices.toUntranslatedString((String)value, 1001, langID, 4) ;
-			outBuffer.append(' ') ;
-			outBuffer.append((String)value) ;
+			if(value != null)
+			{
+				outBuffer.append(' ') ;
+				outBuffer.append((String)value) ;
+			}
 		}
 
 		// inflection belows must come after any word that goes into output
