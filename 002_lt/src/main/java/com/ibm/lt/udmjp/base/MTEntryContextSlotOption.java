@@ -80,12 +80,12 @@ public abstract class MTEntryContextSlotOption implements MTConst {
             // all simple options share one class.
             for (int i = 0; i < OPTION_NAMES.length; i++) {
                 OPTION_CLASS_NAMES.put(OPTION_NAMES[i], new StringBuffer(
-                    "com.ibm.lt.udm.base.MTEntryContextSlotOption_").append(
+                    "com.ibm.lt.udmjp.base.MTEntryContextSlotOption_").append(
                     OPTION_NAMES[i]).toString());
             }
             for (int i = 0; i < OPTION_NAMES_SIMPLE.length; i++) {
                 OPTION_CLASS_NAMES.put(OPTION_NAMES_SIMPLE[i],
-                    "com.ibm.lt.udm.base.MTEntryContextSlotOption_simple");
+                    "com.ibm.lt.udmjp.base.MTEntryContextSlotOption_simple");
             }
             OPTION_SPECIAL_OPS = new Hashtable(OPTION_OPERATORS.length << 1);
             for (int i = 0; i < OPTION_OPERATORS.length; i++) {
@@ -483,7 +483,7 @@ public abstract class MTEntryContextSlotOption implements MTConst {
             clength = foundCases.size();
             for (int i = 0; i < clength; i++) {
                 sb.append(" (case");
-                cases_ = (String[]) foundCases.elementAt(0);
+                cases_ = (String[]) foundCases.elementAt(i);
                 if (cases_ != null) {
                     for (int j = 0; j < cases_.length; j++) {
                         sb.append(' ');
@@ -629,7 +629,7 @@ public abstract class MTEntryContextSlotOption implements MTConst {
                         if (ST.equals(optionValuesType) || (transSem != null)) {
                             // Under st, an unknown token that starts with a digit or '-' must
                             // parse as an int, so "-5" passes and "3a" throws. An unknown token
-                            // that passes this check is then handled as a case or choice.
+                            // that passes this check is then stored as a quoted semantic.
                             if (transSem == null) {
                                 char ch = ((String) optionValue).charAt(0);
                                 if (Character.isDigit(ch) || (ch == '-')) {
@@ -642,18 +642,17 @@ public abstract class MTEntryContextSlotOption implements MTConst {
                                             "MTEntryContextVerbSlot.parseOptions.20", e);
                                     }
                                 }
-                            } else if (transSem != null) {
-                                if (foundSemantics == null)
-                                    foundSemantics = new Vector(5);
-
-                                if (transSem == null) {
-                                    foundSemantics.addElement(new StringBuffer(String.valueOf('"')).append(
-                                        optionValue.toString()).append('"').toString());
-                                } else {
-                                    foundSemantics.addElement(transSem);
-                                }
-                                continue;
                             }
+                            if (foundSemantics == null)
+                                foundSemantics = new Vector(5);
+
+                            if (transSem == null) {
+                                foundSemantics.addElement(new StringBuffer(String.valueOf('"')).append(
+                                    optionValue.toString()).append('"').toString());
+                            } else {
+                                foundSemantics.addElement(transSem);
+                            }
+                            continue;
                         }
                         // Case detection applies only when the source language ID is 2. For other
                         // languages every token is a choice and duplicates are kept.
@@ -685,7 +684,7 @@ public abstract class MTEntryContextSlotOption implements MTConst {
                                 } else if (wherePrevChoiceFound >= 0) {
                                     // The previous token repeated an earlier choice, so this case
                                     // is added to that choice's case array.
-                                    int choiceLen = foundChoices.size();
+                                    int choiceLen = foundCases.size();
                                     String[] oldCases = (String[]) (null);
                                     if (wherePrevChoiceFound < choiceLen)
                                         oldCases = (String[]) foundCases.elementAt(wherePrevChoiceFound);
@@ -701,8 +700,11 @@ public abstract class MTEntryContextSlotOption implements MTConst {
                                     }
                                     if (wherePrevChoiceFound < choiceLen)
                                         foundCases.setElementAt(newCases, wherePrevChoiceFound);
-                                    else
+                                    else {
+                                        for (int k = choiceLen; k < wherePrevChoiceFound; k++)
+                                            foundCases.addElement(null);
                                         foundCases.addElement(newCases);
+                                    }
                                 } else if (foundChoices == null) {
                                     // Cases seen before any choice collect in the array at index
                                     // 0.
