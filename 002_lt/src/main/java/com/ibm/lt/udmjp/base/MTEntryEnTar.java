@@ -641,6 +641,9 @@ public class MTEntryEnTar extends MTEntryEn {
 							outBuffer.append (text);
 							outBuffer.append (')');
 						}
+						else {
+							outBuffer.append (')');
+						}
 					}
 				}
 				else {
