@@ -261,6 +261,7 @@ public class MTSort implements MTConst {
                 collationKeys[i] = new CollationKey[entryCount];
                 String colKey = (String) columnKeys.elementAt(i);
                 stripInflectionMarkers[i] = "src".equals(colKey) || "tar".equals(colKey);
+                inflectWithVerbDefID = langSrcID == 2 && "sinfl".equals(colKey) || langTarID == 2 && "tinfl".equals(colKey);
                 boolean[] mapInflectKeys = (boolean[]) null;
                 if ("sinfl".equals(colKey))
                     mapInflectKeys = MAP_INFLECTION_KEYS[langSrcID];
