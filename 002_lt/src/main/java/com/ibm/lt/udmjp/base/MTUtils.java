@@ -488,7 +488,9 @@ public final class MTUtils implements MTConst {
           if (backupFlag && !dict.isValidIndex(ordered[idx]))
             do
               ++idx;
-            while (dict.isValidIndex(ordered[idx]));
+            while (idx < maxEntry && !dict.isValidIndex(ordered[idx]));
+          if (idx == maxEntry)
+            break;
           Object ret = dict.getDictEntryAttribute("src", ordered[idx]);
           if (ret != null)
             curSrc = (String) ret;
@@ -879,8 +881,8 @@ public final class MTUtils implements MTConst {
     Object[] selectedItems = list1.getSelectedValues();
     for (int i = 0; i < selectedItems.length; i++) {
       // Moved items go to the front of vect2 and are skipped if already present there.
-      addToVector(vect2, list1.getSelectedValue(), true);
-      vect1.removeElement(list1.getSelectedValue());
+      addToVector(vect2, selectedItems[i], true);
+      vect1.removeElement(selectedItems[i]);
     }
     list1.setListData(vect1);
     list2.setListData(vect2);
