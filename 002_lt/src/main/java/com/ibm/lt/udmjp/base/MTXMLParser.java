@@ -407,7 +407,7 @@ public class MTXMLParser implements MTConst {
         Integer id = null;
         if (whatProcessing == ELEMENT_CONTENT_PROCESSING) {
         	if (this.state == INITIAL_STATE)
-              throw new MTException(MTNLS.getString("MSG_XMLBadContent") + '\n' + MTNLS.getString("MSG_XMLNearLine") + ' ' + ((MTXMLScanner.XMLElement) object).lineNumber, "MTXMLParser.handleElement().10");
+              throw new MTException(MTNLS.getString("MSG_XMLBadContent") + '\n' + (String) object, "MTXMLParser.handleElement().10");
             // Content belongs to the innermost open element, so its id comes from the stack top
             // rather than from a tag name.
             id = (Integer)stack.peek();
@@ -723,6 +723,10 @@ public class MTXMLParser implements MTConst {
 			
 			/* validate attributes */
 			tarOrSrcInflection = null;
+			if (element.attrNames == null) {
+				errorHandler(INFLECTION_ELEMENT_ID, MTNLS.getString("MSG_XMLBadAttribCount") + '\n' + MTNLS.getString("MSG_XMLNearLine") + ' ' + element.lineNumber, whatProcessing, "MTXMLParser.inflectionElement().60");
+				return;
+			}
 			if (element.attrNames != null) {
 				int end = element.attrNames.size();
 				// Allowed attributes are id and dest, each at most once, and dest must be src or
@@ -908,6 +912,7 @@ public class MTXMLParser implements MTConst {
 		} else {
 			if (!isValidTransition(whatProcessing  == ELEMENT_END_PROCESSING ? SEMANTIC_END_ELEMENT_ID : SEMANTIC_ELEMENT_ID)) {
 				errorHandler(SEMANTIC_ELEMENT_ID, MTNLS.getString("MSG_XMLBadState") + " <" + ELEMENT_NAMES[SEMANTIC_ELEMENT_ID] + ">" + '\n' + MTNLS.getString("MSG_XMLNearLine") + ' ' + ((MTXMLScanner.XMLElement) object).lineNumber, whatProcessing, "MTXMLParser.semanticElement().20");
+				return;
 			}
 
 			if (whatProcessing == ELEMENT_END_PROCESSING) {
@@ -952,6 +957,7 @@ public class MTXMLParser implements MTConst {
 		} else {
 			if (!isValidTransition(whatProcessing  == ELEMENT_END_PROCESSING ? CONTEXT_ORIGINAL_END_ELEMENT_ID : CONTEXT_ORIGINAL_ELEMENT_ID)) {
 				errorHandler(CONTEXT_ORIGINAL_ELEMENT_ID, MTNLS.getString("MSG_XMLBadState") + " <" + "orig" + ">" + '\n' + MTNLS.getString("MSG_XMLNearLine") + ' ' + ((MTXMLScanner.XMLElement) object).lineNumber, whatProcessing, "MTXMLParser.originalElement().20");
+				return;
 			}
 
 			if (whatProcessing == ELEMENT_END_PROCESSING) {
@@ -963,8 +969,10 @@ public class MTXMLParser implements MTConst {
 			MTXMLScanner.XMLElement element = (MTXMLScanner.XMLElement) object;
 
 			/* validate attributes */
-			if ((element.attrNames != null) && (element.attrNames.size() != 0))
+			if ((element.attrNames != null) && (element.attrNames.size() != 0)) {
 				errorHandler(SEMANTIC_ELEMENT_ID, MTNLS.getString("MSG_XMLBadAttribCount") + " <" + "orig" + ">" + '\n' + MTNLS.getString("MSG_XMLNearLine") + ' ' + ((MTXMLScanner.XMLElement) object).lineNumber, whatProcessing, "MTXMLParser.originalElement().30");
+				return;
+			}
 			
 			/* check state and save */
 			stack.push(new Integer(CONTEXT_ORIGINAL_ELEMENT_ID));
