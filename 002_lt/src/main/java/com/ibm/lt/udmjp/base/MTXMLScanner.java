@@ -128,7 +128,7 @@ public class MTXMLScanner implements MTConst {
 			return false;
 		}
 		int state = 0;
-		int newElementStart = index; // start tag index
+		int newElementStart = index - startIndex; // start tag index, relative to startIndex
 		char ch;
 		// get the element name
 		while (true) {
@@ -162,25 +162,29 @@ public class MTXMLScanner implements MTConst {
 				break;
 			} else if (ch == EOF || ch == 0) { // getNextChar returns 0 at end of input
 				return false;
+			} else {
+				state = 2;
 			}
 		}
-		// The name runs up to the terminating space or '>', which index - 1 excludes. The English
+		// The name runs up to the terminating space or '>', which index - 1 excludes, and the '/'
+		// of an empty tag is also left out. The English
 		// locale keeps lowercasing independent of the default locale.
-		String _s = line.substring(newElementStart, index - 1);
+		String _s = line.substring(startIndex + newElementStart,
+				index - (emptyElement && !procInstruction ? 2 : 1));
 		_s = _s.toLowerCase(MTNLS.englishLocale);
 		if (_s.length() == 0)
 			throw new MTException(MTNLS.getString("MSG_XMLNoElement") + ".\n" + //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 					MTNLS.getString("MSG_XMLNearLine") + " " + in.getLineNumber() + ".", //$NON-NLS-1$
 					"MTXMLParser.getElement().10"); //$NON-NLS-1$
 		curElement.name = _s;
-		// Step back over the skipped '/' or '?' so newElementStart - 1 is the '<'. For "abc</p>"
-		// the '<' is at 3, and content is substring(0, 3), which is "abc".
+		// Step back over the skipped '/' or '?' so startIndex + newElementStart - 1 is the '<'.
+		// For "abc</p>" the '<' is at 3, and content is substring(0, 3), which is "abc".
 		if (endTag || procInstruction) {
 			newElementStart--;
 		}
 		// Content is the text between the previous tag and this one, trimmed, with references
 		// decoded.
-		content = line.substring(startIndex, newElementStart - 1).trim();
+		content = line.substring(startIndex, startIndex + newElementStart - 1).trim();
 		if (content.length() != 0) {
 			content = normalize(content);
 		}
@@ -256,9 +260,9 @@ public class MTXMLScanner implements MTConst {
 						"MTXMLParser.getAttributes().30"); //$NON-NLS-1$
 			}
 
-			// The value starts just after the opening quote, and index - 1 below excludes the
-			// closing one.
-			start = index;
+			// The value starts just after the opening quote, kept relative to startIndex as more
+			// text may be read, and index - 1 below excludes the closing one.
+			start = index - startIndex;
 			char c = ch;
 			boolean needToNormalize = false;
 			do {
@@ -268,13 +272,13 @@ public class MTXMLScanner implements MTConst {
 				// normalize turns U+0080 into '?', so its presence also forces normalizing.
 				if (ch == '\u0080')
 					needToNormalize = true;
-			} while ((ch != c) && (ch != '<'));
-			if (ch == '<') {
+			} while ((ch != c) && (ch != '<') && (ch != 0));
+			if (ch == '<' || ch == 0) {
 				throw new MTException(MTNLS.getString("MSG_XMLBadAttribute") + "\n" + //$NON-NLS-1$
 						MTNLS.getString("MSG_XMLNearLine") + " " + in.getLineNumber() + ".", //$NON-NLS-1$
 						"MTXMLParser.getAttributes().40"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			}
-			s = line.substring(start, index - 1).trim();
+			s = line.substring(startIndex + start, index - 1).trim();
 			if (needToNormalize) {
 				s = normalize(s);
 			}
@@ -344,8 +348,14 @@ public class MTXMLScanner implements MTConst {
 		String s;
 		try {
 			if (MTXMLScanner.in == null) {
-				MTXMLScanner.in = new LineNumberReader(new InputStreamReader(new FileInputStream(
-						MTXMLScanner.file), MTXMLScanner.fileEncoding));
+				FileInputStream fis = new FileInputStream(MTXMLScanner.file);
+				try {
+					MTXMLScanner.in = new LineNumberReader(new InputStreamReader(fis,
+							MTXMLScanner.fileEncoding));
+				} catch (IOException ioe) {
+					fis.close();
+					throw ioe;
+				}
 			}
 			while (true) {
 				s = MTXMLScanner.in.readLine();
@@ -390,17 +400,21 @@ public class MTXMLScanner implements MTConst {
 					// Is the char after the & a #
 					if (tagContents.charAt(i + 1) == '#') {
 						// Is the char after the # an x?
-						if (tagContents.charAt(i + 2) == 'x') {
+						try {
+							if (tagContents.charAt(i + 2) == 'x') {
 
-							// "&#x41;" is read as hex 41 and "&#65;" as decimal 65, and both give
-							// 'A'.
-							_int = Integer.parseInt(tagContents.substring(i + 3, _semi), 16);
-						} else {
-							_int = Integer.parseInt(tagContents.substring(i + 2, _semi), 10);
+								// "&#x41;" is read as hex 41 and "&#65;" as decimal 65, and both
+								// give 'A'.
+								_int = Integer.parseInt(tagContents.substring(i + 3, _semi), 16);
+							} else {
+								_int = Integer.parseInt(tagContents.substring(i + 2, _semi), 10);
+							}
+						} catch (NumberFormatException nfe) {
+							_int = -1;
 						}
 						// Check to see if the character is OK
-						if (Character.isDefined((char) _int)) {
-							_temp.append((char) _int);
+						if (Character.isDefined(_int)) {
+							_temp.appendCodePoint(_int);
 						} else {
 							throw new MTException(MTNLS.getString("MSG_XMLBadCharReference") //$NON-NLS-1$
 									+ ".\n" //$NON-NLS-1$
