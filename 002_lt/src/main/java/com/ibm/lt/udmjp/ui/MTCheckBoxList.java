@@ -363,15 +363,16 @@ public class MTCheckBoxList extends JList implements MTConst, ListCellRenderer {
 				if(size < 1) {
 					return;
 				}
+				int tries = size - 1;
 				if(leadSelectionIndex < 0) {
-					leadSelectionIndex = 0;
+					tries = size;
 				} else {
 					// The search starts after the lead row and wraps around, so the lead row
-					// itself is never tested. With no lead, the search starts and stops at row 0.
+					// itself is never tested. With no lead, the search covers every row from row 0.
 					i = (leadSelectionIndex + 1) % size;
 				}
 				keyChar = Character.toLowerCase(keyChar);
-				while(i != leadSelectionIndex) {
+				while(tries-- > 0) {
 					String item = (String)checkBoxList.vect.elementAt(i);
 					if(item != null && item.length() > 0) {
 						char ch = Character.toLowerCase(item.charAt(0));
@@ -386,7 +387,7 @@ public class MTCheckBoxList extends JList implements MTConst, ListCellRenderer {
 					}
 					i = (i + 1) % size;
 				}
-				if(i == leadSelectionIndex) {
+				if(tries < 0) {
 					return;
 				}
 				leadSelectionIndex = i;

@@ -28,6 +28,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -85,6 +86,11 @@ class UdmDictionaryJobsTest {
 	void addModifyCopyDeleteUndoEnJp() throws Exception {
 		newDict(0, 1);
 		MTDialogAddModifyEntry d = openAdd();
+		// a letter typed in the new subject area list goes to the first area starting with it
+		String sa = String.valueOf(d.saList.getModel().getElementAt(1));
+		run(() -> d.saList.dispatchEvent(new KeyEvent(d.saList, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, sa.charAt(0))));
+		int lead = d.saList.getLeadSelectionIndex();
+		assertTrue(lead >= 0 && String.valueOf(d.saList.getModel().getElementAt(lead)).toLowerCase().charAt(0) == Character.toLowerCase(sa.charAt(0)), sa + " " + lead);
 		fill(d, "book", HON, null);
 		click(d.buttonNewEntry);
 		fill(d, "run", HASHIRU, "Verb");
@@ -354,6 +360,36 @@ class UdmDictionaryJobsTest {
 			Matcher k = Pattern.compile("\\(([A-Z])\\)").matcher(i.getText());
 			if (k.find()) assertEquals(k.group(1).charAt(0), (char) i.getMnemonic(), i.getText());
 		}
+	}
+
+	@Test
+	@Order(9)
+	void newDictCaseFrameAndSaveSelected() throws Exception {
+		newDict(0, 1);
+		MTDialogAddModifyEntry d = openAdd();
+		fill(d, "run", HASHIRU, "Verb");
+		click(button(d, MTNLS.getString("Modify") + "(F)"));
+		MTDialogCaseFrame cf = (MTDialogCaseFrame) await(w -> w instanceof MTDialogCaseFrame);
+		click(all(cf, JRadioButton.class).get(0));  // intransitive: no object
+		click(button(cf, MTNLS.getString("OK")));
+		awaitGone(cf);
+		click(d.buttonNewEntry);
+		fill(d, "walk", "\u6b69\u304f", "Verb");
+		click(button(d, MTNLS.getString("Modify") + "(F)"));
+		await(w -> w == cf);
+		List<JComboBox> combos = all(cf, JComboBox.class);
+		assertTrue(combos.get(2).isEnabled() && combos.get(3).isEnabled(), "object meaning and postpositional open for a transitive verb");
+		click(button(cf, MTNLS.getString("OK")));
+		awaitGone(cf);
+		click(d.buttonOK);
+		awaitGone(d);
+		// Save Selected As on the dictionary that was never saved lists the written file
+		File part = new File(DIR, "new-part.uds");
+		select(row("walk"));
+		menu("SaveSelectedAs");
+		choose(part);
+		waitFor(part::exists);
+		waitFor(() -> part.getAbsolutePath().equals(MTPreferences.fileLast1));
 	}
 
 	// ---------------------------------------------------------------- helpers
