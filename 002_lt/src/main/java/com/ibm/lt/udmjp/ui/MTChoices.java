@@ -76,6 +76,9 @@ public class MTChoices implements MTConst, MTSubjectAreaWordList {
 
    private static MTEntry     entry    = null;
 
+   // Last non-null entry, whose languages the cached lists belong to
+   private static MTEntry     lastEntry = null;
+
    private static String[]    posTranslatedChoices = null;
 
 
@@ -84,15 +87,15 @@ public class MTChoices implements MTConst, MTSubjectAreaWordList {
 // ============================================================================
 
     public static void setEntry(MTEntry _entry) {
-        // Caches are reset only when both the old and new entries are non-null, so the first
-        // entry, or a switch to null, keeps all cached lists. Only the choices in
+        // Caches are reset only when the new entry and the last non-null entry are both non-null,
+        // so the first entry, or a switch to null, keeps all cached lists. Only the choices in
         // entryDependentChoices are dropped, and only when the source or target language differs.
         // posTranslatedChoices is cleared on any non-null change.
-        if (entry != null && _entry != null) {
+        if (lastEntry != null && _entry != null) {
          posTranslatedChoices = null;
 //         if entry languages changed, reset translatable values
-         if (entry.getSrcLangID() != _entry.getSrcLangID() ||
-             entry.getTarLangID() != _entry.getTarLangID())
+         if (lastEntry.getSrcLangID() != _entry.getSrcLangID() ||
+             lastEntry.getTarLangID() != _entry.getTarLangID())
          {
 
             // Replaced as a whole, which drops the table strings of both languages.
@@ -111,6 +114,7 @@ public class MTChoices implements MTConst, MTSubjectAreaWordList {
       }
 
       entry = _entry;
+      if (_entry != null) lastEntry = _entry;
       MTPreferences.resetLasts();
 
    } // end method setEntry()
