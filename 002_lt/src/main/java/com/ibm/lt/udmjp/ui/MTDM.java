@@ -1106,7 +1106,7 @@ public class MTDM extends JFrame
         finally {
             this.setCursor(CURSOR_DEFAULT);
         }
-        MTPreferences.addFileNameToLastFileList(dictionary.getDictHeader().getDictFile().getAbsolutePath());
+        MTPreferences.addFileNameToLastFileList((dictHeader.getDictFile() != null ? dictHeader.getDictFile() : dictFile).getAbsolutePath());
         return (true);
     }
 
