@@ -406,8 +406,10 @@ JOptionPane.ERROR_MESSAGE);
       setVisible(false);
       return;
     } else if (source.equals(buttonOK)) {
-      if (saveAttributes() == false)
+      if (saveAttributes() == false) {
+        bSuspendUpdateEvents = bPreviousSuspendUpdateEventsState;
         return;
+      }
       setVisible(false);
       return;
     } else if (source.equals(buttonHelp)) {
@@ -416,12 +418,16 @@ JOptionPane.ERROR_MESSAGE);
       else
         MTDM.help("add_entry_help.html");
     } else if (source.equals(buttonNewEntry)) {
-      if (saveAttributes() == false)
+      if (saveAttributes() == false) {
+        bSuspendUpdateEvents = bPreviousSuspendUpdateEventsState;
         return;
+      }
       prepareDialogForAdd();
     } else if (source.equals(buttonPrevious) || source.equals(buttonNext)) {
-      if (saveAttributes() == false)
+      if (saveAttributes() == false) {
+        bSuspendUpdateEvents = bPreviousSuspendUpdateEventsState;
         return;
+      }
       dict = MTDM.getDict();
 
       bNewEntry = false;
@@ -597,12 +603,14 @@ JOptionPane.ERROR_MESSAGE);
 
           // The request has the form "*jpn=<word> *pos=<pos> *infl=<infl>", for example "*jpn=w
           // *pos=v *infl=i".
+          try {
           utterance = engine.jltInformation(handle, "jpinfl",
                                             "*jpn=" + jpn +
                                             " *pos=" + pos +
                                             " *infl=" + currentInfl);
-
+          } finally {
           engine.jltEndTranslation(handle);
+          }
 
       } catch (Exception e) {
           e.printStackTrace();
