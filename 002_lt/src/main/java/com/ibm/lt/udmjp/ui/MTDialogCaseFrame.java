@@ -262,6 +262,8 @@ public class MTDialogCaseFrame extends JDialog implements MTConst, ActionListene
 
 		// The default state is transitive with every combo on its first item.
 		radioTransitive.setSelected(true);
+		objMeanComboBox.setEnabled(true);
+		objPostComboBox.setEnabled(true);
 		subjMeanComboBox.setSelectedIndex(0);
 		subjPostComboBox.setSelectedIndex(0);
 		objMeanComboBox.setSelectedIndex(0);
