@@ -70,7 +70,7 @@ public class MTDialogContextSemantics extends JDialog implements MTConst, Action
 		for (int n = 0, len = vect.size(); n < len; n++) {
 			String str = (String) vect.elementAt(n);
 			int index = MTControl.getIndexOfSemanticTag(str, posID, prefering);
-			listPrimary.setSelectedIndex(index);
+			listPrimary.addSelectionInterval(index, index);
 		} // for
 
 		buttonOK.requestFocus();
