@@ -147,6 +147,7 @@ implements MTConst, ActionListener, MTDialogEventListener, MTPreferencesListener
   public final void displayDialog() {
     // Every display starts from a reset; earlier values are not carried over.
     resetDialog();
+    bOKSelected = false;
     setVisible(true);
   }
 
@@ -248,7 +249,7 @@ implements MTConst, ActionListener, MTDialogEventListener, MTPreferencesListener
 		if (obj != null) {
 			MTEntry me = MTDM.getDict().getDictEntry(dictIndex);
 			Vector v = me.getEntryContexts();
-			for (int n=0; n < v.size(); n++) {
+			for (int n = v.size() - 1; n >= 0; n--) {
 				me.removeEntryContext((MTEntryContext)me.getEntryContext(n));
 			}
 			me.addEntryContext((MTEntryContext) obj);
