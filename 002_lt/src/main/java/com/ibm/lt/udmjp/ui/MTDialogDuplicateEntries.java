@@ -18,9 +18,11 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -56,6 +58,7 @@ public class MTDialogDuplicateEntries extends JDialog implements MTConst,
    MTTable dupTable = null;                   // Duplicate Entries table to display duplicate items
    private boolean exactDuplicates = true;    // Exact duplicates (true) or near duplicates
    private int dup_indicator_col = 1;         // Column holding the duplicate group indicator
+   private boolean indicatorColWidened = false; // Indicator column already widened for 4-digit numbers
 
 
    //---------------------------------------------------------------------------
@@ -240,6 +243,12 @@ public class MTDialogDuplicateEntries extends JDialog implements MTConst,
       buttonClose.setMnemonic(MTNLS.getString("Mnc_Close").charAt(0));
       buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));
 
+      // F1 opens help whichever child has the focus
+      getRootPane().registerKeyboardAction(new ActionListener() {
+                           public void actionPerformed(ActionEvent ae) {
+                              MTDialogDuplicateEntries.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
+                           }
+                        }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
       // Key Listener
       addKeyListener(new KeyAdapter() {
                         // A release acts only if this dialog also saw the matching press, so a key
@@ -337,7 +346,8 @@ public class MTDialogDuplicateEntries extends JDialog implements MTConst,
       // Adjust the column width if there's an indicator (#) in it.
       // Preferred width is modified if too little.
       // Only need to worry about 3 digits, otherwise width is okay!
-      if (dupIndices.length > 999) {
+      if (dupIndices.length > 999 && !indicatorColWidened) {
+         indicatorColWidened = true;
          TableColumn column = dupTable.getColumnModel().getColumn(dup_indicator_col);
          int currWidth = column.getPreferredWidth();
          column.setPreferredWidth(currWidth + 15);
