@@ -387,6 +387,11 @@ public class MTDialogEngineOptionsDictSequence
         // The plus key is typed as Shift with the equals key, so Alt+Shift+Equals is the add
         // shortcut.
         dictPanel.registerKeyboardAction(this, "MT_KEY_PLUS", KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        dictPanel.registerKeyboardAction(new ActionListener() {
+                    public void actionPerformed(ActionEvent ae) {
+                        MTDialogEngineOptionsDictSequence.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
+                    }
+                }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
         addKeyListener(
                 new KeyAdapter() {
@@ -619,6 +624,7 @@ public class MTDialogEngineOptionsDictSequence
                             MTNLS.getString("Error"),
                             JOptionPane.ERROR_MESSAGE);
                 } /* if */
+                continue;
             } /* if */
 
             try {
