@@ -6,6 +6,7 @@ import com.ibm.lt.udmjp.base.MTUtils;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
@@ -17,9 +18,11 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.event.ListSelectionEvent;
 
 /**
@@ -266,6 +269,12 @@ public class MTDialogAddModifyEntryJpSrc extends MTDialogAddModifyEntry implemen
 				actionPerformed(new ActionEvent(ke.getSource(), 0, ""));
 			}
 		};
+		// F1 opens help whichever child has the focus
+		getRootPane().registerKeyboardAction(new ActionListener() {
+			public void actionPerformed(ActionEvent ae) {
+				MTDialogAddModifyEntryJpSrc.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		addKeyListener(new KeyAdapter() {
 			private boolean wasPressed = false;
 			@Override

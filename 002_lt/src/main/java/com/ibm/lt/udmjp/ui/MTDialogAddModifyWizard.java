@@ -15,11 +15,13 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 import javax.swing.event.EventListenerList;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -144,6 +146,15 @@ implements ActionListener, ListSelectionListener, MTConst, MTPreferencesListener
 		buttonCancel.addActionListener(this);
 		buttonHelp.addActionListener(this);
 
+		// F1 opens help whichever child has the focus
+		getRootPane().registerKeyboardAction(
+				new ActionListener()
+				{
+					public void actionPerformed(ActionEvent ae)
+					{
+						MTDialogAddModifyWizard.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
+					}
+				}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		addKeyListener(
 				new KeyAdapter()
 				{

@@ -14,11 +14,13 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 import javax.swing.event.EventListenerList;
 
 public class MTDialogEngineOptions extends JDialog implements MTConst,
@@ -177,6 +179,12 @@ public class MTDialogEngineOptions extends JDialog implements MTConst,
 		buttonCancel.setMnemonic(MTNLS.getString("Mnc_Cancel").charAt(0));
 		buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));
 
+		// F1 opens help whichever child has the focus
+		getRootPane().registerKeyboardAction(new ActionListener() {
+			public void actionPerformed(ActionEvent ae) {
+				MTDialogEngineOptions.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		addKeyListener(new KeyAdapter() {
 			private boolean wasPressed = false;
 

@@ -339,6 +339,11 @@ PRIVATE BUILD DIALOG
 		saPanel.registerKeyboardAction(this, "MT_KEY_DOWN", KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, KeyEvent.ALT_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		saPanel.registerKeyboardAction(this, "MT_KEY_LEFT", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, KeyEvent.ALT_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		saPanel.registerKeyboardAction(this, "MT_KEY_DELETE", KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, KeyEvent.ALT_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		saPanel.registerKeyboardAction(new ActionListener() {
+			public void actionPerformed(ActionEvent ae) {
+				MTDialogEngineOptionsSubjectAreas.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		// F1 opens help
 		addKeyListener(new KeyAdapter() {
 			// Release acts only after a press was seen here, so a key pressed in another window
@@ -791,6 +796,8 @@ Parse the string and add the SAs to the list.
 			if (tok.length() > 0)
 				MTUtils.addToVector(vectorSAs, tok);
 		}
+		listSAs.setListData(vectorSAs);
+		MTUtils.chooseFirst(listSAs);
 	
 		updateActive();
 	}

@@ -12,9 +12,11 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 public class MTDialogNounInfl extends JDialog implements MTConst,
 		ActionListener {
@@ -117,6 +119,12 @@ public class MTDialogNounInfl extends JDialog implements MTConst,
 
 		};
 
+		// F1 opens help whichever child has the focus
+		getRootPane().registerKeyboardAction(new ActionListener() {
+			public void actionPerformed(ActionEvent ae) {
+				MTDialogNounInfl.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		// F1 opens Help only when the press also reached the dialog.
 		addKeyListener(new KeyAdapter() {
 			private boolean wasPressed = false;

@@ -28,12 +28,14 @@ import java.net.URLConnection;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 
 /**
  * Window for trying the active dictionary on sample text. It keeps one engine interface and one
@@ -354,6 +356,15 @@ public class MTDialogTestTranslation	extends JFrame
 		buttonClose.setMnemonic(MTNLS.getString("Mnc_Trans_Close").charAt(0));
 		buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));
 
+		// F1 opens help whichever child has the focus
+		getRootPane().registerKeyboardAction(
+			new ActionListener()
+			{
+				public void actionPerformed(ActionEvent ae)
+				{
+					MTDialogTestTranslation.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
+				}
+			}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		addKeyListener(
 			new KeyAdapter()
 			{	

@@ -13,9 +13,11 @@ import java.awt.event.WindowEvent;
 import java.util.StringTokenizer;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 /**
  *  wrapper around the verb inflections dlg itself.
@@ -116,6 +118,12 @@ public class MTDialogVerbInfl extends JDialog implements MTConst,
         buttonOK.addKeyListener(ka);
         buttonCancel.addKeyListener(ka);
         buttonHelp.addKeyListener(ka);
+        // F1 opens help whichever child has the focus
+        getRootPane().registerKeyboardAction(new ActionListener() {
+            public void actionPerformed(ActionEvent ae) {
+                MTDialogVerbInfl.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
+            }
+        }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         addKeyListener(new KeyAdapter() {
             private boolean wasPressed = false;
             public void keyPressed(KeyEvent keyEvent) {
