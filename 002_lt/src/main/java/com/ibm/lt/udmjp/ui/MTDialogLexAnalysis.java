@@ -34,6 +34,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -44,6 +45,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -136,7 +138,7 @@ public class MTDialogLexAnalysis extends JFrame implements MTConst, ActionListen
     /**
      * a flag used to tell if the analysis is done or not. This is one of the few that isn't a dialog operated boolean.
      */
-    private boolean doneAnalyzing = false;
+    private volatile boolean doneAnalyzing = false;
 
     /** A wait dialog displayed while the analysis runs */
     private MTLexWaitDialog waitDialog = null;
@@ -407,6 +409,12 @@ public class MTDialogLexAnalysis extends JFrame implements MTConst, ActionListen
         lay.addItem(lexAnalysisEntriesButtonsPanel, null, 7, 1);
         lay.addButtonArea(buttons);
 
+        // F1 opens help whichever child has the focus
+        getRootPane().registerKeyboardAction(new ActionListener() {
+            public void actionPerformed(ActionEvent ae) {
+                MTDialogLexAnalysis.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
+            }
+        }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         /*
          * The following KeyListener is added so that when the user presses F1 a help dialog corresponding to the
          * current dialog is opened, and Delete removes the selected files from the list.
@@ -644,11 +652,13 @@ public class MTDialogLexAnalysis extends JFrame implements MTConst, ActionListen
         // The input list file must be written before the engine runs, because the engine reads
         // FILE_LEX_ANALYSIS_IN.
         waitDialog.updateLabel(MTNLS.getString("MSG_RunningAnalysis"));
-        runAnalysis();
+        if (runAnalysis() == false) {
+            setCursor(CURSOR_DEFAULT);
+            return;
+        }
 
         waitDialog.updateLabel(MTNLS.getString("MSG_LoadingResults"));
-        // Results are read from the engine's output file, and the result of runAnalysis does not
-        // gate this step.
+        // Results are read from the engine's output file, and only after runAnalysis succeeds.
         loadAnalysisResults(MTDialogLexAnalysis.FILE_LEX_ANALYSIS_OUT);
 
         waitDialog.updateLabel(MTNLS.getString("MSG_AnalysisComplete"));
@@ -768,19 +778,22 @@ public class MTDialogLexAnalysis extends JFrame implements MTConst, ActionListen
 
                 // User dictionaries are passed before the analysis request, and only when a
                 // sequence is set.
-                String userDicts = dialogLexOptions.getDictSequence();
-                if (userDicts != null)
-                    ((LTinterface)ltInterface).jltInformation(handle, "udf", userDicts);
+                try {
+                    String userDicts = dialogLexOptions.getDictSequence();
+                    if (userDicts != null)
+                        ((LTinterface)ltInterface).jltInformation(handle, "udf", userDicts);
 
-                ((LTinterface)ltInterface).jltInformation(
-                    handle,
-                    "analysis",
-                    "*inputlist="
-                        + MTDialogLexAnalysis.FILE_LEX_ANALYSIS_IN
-                        + " *outputfile="
-                        + MTDialogLexAnalysis.FILE_LEX_ANALYSIS_OUT);
-
-                ((LTinterface)ltInterface).jltEndTranslation(handle);
+                    ((LTinterface)ltInterface).jltInformation(
+                        handle,
+                        "analysis",
+                        "*inputlist="
+                            + MTDialogLexAnalysis.FILE_LEX_ANALYSIS_IN
+                            + " *outputfile="
+                            + MTDialogLexAnalysis.FILE_LEX_ANALYSIS_OUT);
+                }
+                finally {
+                    ((LTinterface)ltInterface).jltEndTranslation(handle);
+                }
 
             }
             return true;
@@ -1314,6 +1327,7 @@ public class MTDialogLexAnalysis extends JFrame implements MTConst, ActionListen
 
             // The thread is started before the wait dialog is shown because the dialog is modal.
             // setVisible(true) blocks this handler until the watcher thread disposes the dialog.
+            doneAnalyzing = false;
             new AnalyzeThread(this).start();
 
             waitDialog.setVisible(true);
@@ -1562,8 +1576,8 @@ public class MTDialogLexAnalysis extends JFrame implements MTConst, ActionListen
             public void run() {
 
                 // Polls once a second until the modal dialog is actually on screen, so the dot
-                // animation does not start early.
-                while (dialog.isShowing() == false)
+                // animation does not start early, or until the analysis has already ended.
+                while (dialog.isShowing() == false && owner.analysis.doneAnalyzing == false)
                     try {
                         sleep(1000);
                     }
