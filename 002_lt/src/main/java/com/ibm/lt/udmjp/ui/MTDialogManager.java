@@ -121,6 +121,7 @@ public class MTDialogManager implements MTConst
 		dialogSubject				= null;
 		dialogSAs					= null;
 		dialogDuplicateEntries		= null;
+		dialogNearDuplicateEntries	= null;
 		dialogDictionaryStatistics	= null;
 		dialogImport				= null;
 		dialogExport				= null;
@@ -152,7 +153,10 @@ public class MTDialogManager implements MTConst
 	public static void openDialog( int dialogID )
 	{
 		if ( MTDM.getDict() == null )
+		{
 			MTUtils.log( "MTDialogManager.openDialog() -- No dictionary, so no dialogs", null );
+			return;
+		}
 
 		// Make sure the dialog exists before displaying it
 		allocateDialog( dialogID );
@@ -327,6 +331,8 @@ public class MTDialogManager implements MTConst
 				return dialogSubject;
 			case 14:
 				return dialogDuplicateEntries;
+			case 15:
+				return dialogNearDuplicateEntries;
 			case 16:
 				return dialogDictionaryStatistics;
 			case 17:
