@@ -496,10 +496,9 @@ public class MTDialogPreferences extends JDialog
 			if (fileChooserUser.showOpenDialog(this)
 				== JFileChooser.APPROVE_OPTION)
 			{
-				// The chosen directory goes into the preference immediately, not at OK. cancel()
-				// only reverts the subject area panel.
-				MTPreferences.dirUserDicts = fileChooserUser.getSelectedFile().toString();
-				textUserDicts.setText(MTPreferences.dirUserDicts.trim());
+				// The chosen directory goes into the text field only. ok() stores it in the
+				// preference.
+				textUserDicts.setText(fileChooserUser.getSelectedFile().toString().trim());
 			}
 			else return;
 		}
@@ -512,8 +511,7 @@ public class MTDialogPreferences extends JDialog
 			if (fileChooserSystem.showOpenDialog(this)
 				== JFileChooser.APPROVE_OPTION)
 			{
-				MTPreferences.dirSystemDicts = fileChooserSystem.getSelectedFile().toString();
-				textSystemDicts.setText(MTPreferences.dirSystemDicts.trim());
+				textSystemDicts.setText(fileChooserSystem.getSelectedFile().toString().trim());
 			}
 			else return;
 		}
