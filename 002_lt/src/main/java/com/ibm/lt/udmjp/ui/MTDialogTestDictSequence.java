@@ -584,7 +584,7 @@ public class MTDialogTestDictSequence extends JDialog implements MTConst,
 				if (showErrorMsg) {
 					JOptionPane.showMessageDialog(this, MTNLS
 							.getString("MSG_FileNotFound")
-							+ "\n" + (String) vectDictSeqActive.elementAt(i),
+							+ "\n" + file,
 							MTNLS.getString("Error"), JOptionPane.ERROR_MESSAGE);
 				}
 			}
@@ -603,7 +603,7 @@ public class MTDialogTestDictSequence extends JDialog implements MTConst,
 						JOptionPane.showMessageDialog(this, MTNLS
 								.getString("MSG_LangMismatch")
 								+ "\n"
-								+ (String) vectDictSeqActive.elementAt(i),
+								+ file,
 								MTNLS.getString("Error"),
 								JOptionPane.ERROR_MESSAGE);
 					}
