@@ -904,6 +904,8 @@ public class MTDialogTestSubjectAreas
 				MTUtils.addToVector(vectorSAs, tok);
 			}
 		}
+		listSAs.setListData(vectorSAs);
+		MTUtils.chooseFirst(listSAs);
 		updateActive();
 	}
 
