@@ -596,6 +596,7 @@ public class MTDialogTestTranslation	extends JFrame
 				if (textToTranslate.length() > 6 && URL_INDICATOR.equalsIgnoreCase(textToTranslate.substring(0, URL_INDICATOR_LENGTH)))
 				{
 					bURL = true;
+					BufferedReader fin = null;
 					try
 					{
 						URL sourceURL = new URL(textToTranslate);
@@ -607,7 +608,7 @@ public class MTDialogTestTranslation	extends JFrame
 						// JISAutoDetect is the JDK decoder that detects among the Japanese
 						// encodings. Every line gets "\n" appended, so the original line
 						// terminators are not kept.
-						BufferedReader fin = new BufferedReader(new InputStreamReader(con.getInputStream(), "JISAutoDetect"));
+						fin = new BufferedReader(new InputStreamReader(con.getInputStream(), "JISAutoDetect"));
 						
 						StringBuffer sb = new StringBuffer();
 						String line;
@@ -620,6 +621,13 @@ public class MTDialogTestTranslation	extends JFrame
 					{
 						MTUtils.log("MTDialogTestTranslation.translate() - checking to see if source text is a URL has caused an excpetion:", e);
 						bURL = false;
+					}
+					finally
+					{	try{	if (fin != null)
+									fin.close();
+							}catch(Exception e2)
+						{
+						}
 					}
 				}
 
@@ -673,11 +681,11 @@ public class MTDialogTestTranslation	extends JFrame
 		{
 			// This runs on every exit, including the early returns and the error paths. It marks
 			// the dictionary as tested, records the options and sequence as "", never null, and
-			// clears the restart flag.
+			// clears the restart flag unless no interface or handle is left.
 			header.setBuiltSinceTest(false);
 			prevTestOptions = (testOptions == null?"":testOptions);
 			prevDictSequence = (dictSequence == null?"":dictSequence);
-			doAbeginTranslate = false;
+			doAbeginTranslate = (ltInterface == null || handle == null);
 		}
 	}
 
@@ -771,7 +779,10 @@ public class MTDialogTestTranslation	extends JFrame
 		}
 		catch(IOException e)
 		{
-			// read errors are ignored without informing the user
+			// read errors are reported to the user and logged
+			setCursor(CURSOR_DEFAULT);
+			JOptionPane.showMessageDialog(this, e + "\n" + file, MTNLS.getString("Error"), JOptionPane.ERROR_MESSAGE);
+			MTUtils.log("MTDialogTestTranslation.loadInputFile() -- IOException:", e);
 		}
 		finally
 		{	try{	if (fin != null)
@@ -911,10 +922,11 @@ public class MTDialogTestTranslation	extends JFrame
 		else if (source.equals(buttonFileOutput))
 			saveOutputFile();
 		else if (source.equals(buttonViewInBrowser))
-		{	try
+		{	BufferedWriter fout = null;
+			try
 			{
 				// The HTML is written to this relative path under the current working directory.
-				BufferedWriter fout = new BufferedWriter(new FileWriter(FILE_TEST_OUT));
+				fout = new BufferedWriter(new FileWriter(FILE_TEST_OUT));
 				// If the document being sent to the browser is a URL, put in a base tag
 				// so relative links such as images resolve against the source page.
 				if (bURL)
@@ -928,6 +940,13 @@ public class MTDialogTestTranslation	extends JFrame
 			{
 				JOptionPane.showMessageDialog(this, MTNLS.getString("MSG_ErrSavingHtmlForBrowser"), MTNLS.getString("Error"), JOptionPane.INFORMATION_MESSAGE, null);
 				MTUtils.log("MTDialogTestTranslation.actionPerformed() -- HTML could not be saved for displaying it in a browser:", ioe);
+			}
+			finally
+			{	try{	if (fout != null)
+							fout.close();
+					}catch(Exception e2)
+				{
+				}
 			}
 		}
 		// After every button except Close, the enabled states are refreshed.
