@@ -257,7 +257,9 @@ public class MTDialogVerbInfl extends JDialog implements MTConst,
             pp = "";
         } else {
             // StringTokenizer skips empty tokens, so ",gone" sets only ps, to "gone". When only
-            // one token is found, pp keeps the value it had before.
+            // one token is found, pp is left empty.
+            ps = "";
+            pp = "";
             StringTokenizer tokenizer = new StringTokenizer(infl, ",");
             if (tokenizer.hasMoreTokens()) {
                 ps = tokenizer.nextToken().trim();
