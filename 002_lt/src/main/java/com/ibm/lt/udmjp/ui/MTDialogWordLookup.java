@@ -557,7 +557,7 @@ public class MTDialogWordLookup
 		finally {
 			prevTestOptions = testOptions == null ? "" : testOptions;
 			prevDictSequence = dictSequence == null ? "" : dictSequence;
-			doAbeginTranslate = false;
+			doAbeginTranslate = ( handle == null );
 			setCursor ( MTConst.CURSOR_DEFAULT );
 			bSearching = false;
 		}
