@@ -48,9 +48,9 @@ public class MTFileFilter extends FileFilter implements FilenameFilter {
 		if ( filter == null )
 			return true;
 
-		// This matches the filter text anywhere in the path, not only at the end. A file under a
-		// folder whose name contains it is also shown.
-		if ( file.getPath() != null && file.getPath().lastIndexOf ( filter ) >= 0 )
+		// The filter text must end the file name. A file under a folder whose name contains
+		// it is not shown unless its own name ends with it.
+		if ( file.getPath() != null && file.getName().endsWith ( filter ) )
 			return true;
 
 		return false;
