@@ -136,7 +136,8 @@ public class MTLayout implements LayoutManager, Serializable
 
 		public final void setLabel(String _label)
 		{
-			label.label = _label;
+			label.label = (_label!=null)?_label:EMPTY_STRING;
+			label.setVisible(_label!=null);
 		}
 
 		public final void setLabel(MTlabel _label)
@@ -521,9 +522,8 @@ public class MTLayout implements LayoutManager, Serializable
 		if (object instanceof Component)
 		{
 			comp=(Component)object;
-			// Any Component that is not an AbstractButton must be a JComponent, or this cast
-			// throws.
-			if (!(comp instanceof AbstractButton))
+			// Only a JComponent that is not an AbstractButton gets the empty border.
+			if ((comp instanceof JComponent) && !(comp instanceof AbstractButton))
 				((JComponent)comp).setBorder(BORDER_EMPTY);
 			comp.setFont(contentFont);
 			if (isToggleButton(comp))
@@ -590,9 +590,8 @@ public class MTLayout implements LayoutManager, Serializable
 			{
 					nodes[i].setObject(newComp);
 					nodes[i].setLabel(_label);
-					// This matches the child index only when node 0 is a heading with one child
-					// and every later node has two. For example, node 3 maps to child 5.
-					int containerIndex = ((i-1)<<1)+1;
+					// The new component takes the old component's child index.
+					int containerIndex = container.getComponentZOrder(oldComp);
 					container.remove(oldComp);
 					container.add(newComp,containerIndex);			
 					newComp.setVisible(true);
@@ -975,9 +974,9 @@ public class MTLayout implements LayoutManager, Serializable
 						if (w>findmax)
 							findmax=w;
 					}
-					// If children remain after this area, the next node is read as a button area
-					// too, and its widths join the shared width.
-					if (k+list.length<ncomponents)
+					// If children remain after this area and the next node is a button area too,
+					// its widths join the shared width.
+					if (k+list.length<ncomponents && nodes[i+1].attr==BUTTONAREA)
 					{
 						Object[] templist = (Component[])nodes[i+1].comp;
 						for (int l=0;l<templist.length;l++)
@@ -1003,7 +1002,7 @@ public class MTLayout implements LayoutManager, Serializable
 						((Component)list[l]).setBounds(x,y,w,controlHeight);
 						x+=w+colinset;
 					};
-					k+=list.length;
+					k+=list.length-1;
 					didButtons=true;
 					maxh+=controlHeight;
 					break;
