@@ -62,7 +62,7 @@ final class MTLexFileCrawler implements MTConst {
                     file = new File(fileDirName.substring(0, indexOfFileSeparator + 1));
                     // get list of files in the directory
                     files = file.list();
-                    for (int i = 0; i < files.length; i++) {
+                    for (int i = 0; files != null && i < files.length; i++) {
                         // check if file is special . or .. ; if so, skip it
                         if (DOTDOT.equals(files[i]) || DOT.equals(files[i])) {
                             continue;
