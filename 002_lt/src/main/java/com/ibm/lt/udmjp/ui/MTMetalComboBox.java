@@ -73,7 +73,7 @@ class MTMetalComboBox extends JComboBox implements MTConst {
      * Arrays compare by identity here, so this is true only for the very same array instance.
      */
     public boolean isDataModelSame(Object[] dataModel) {
-        return this.dataModel.equals(dataModel);
+        return this.dataModel == dataModel;
     }
 
     /**
@@ -283,7 +283,7 @@ class MTMetalComboBox extends JComboBox implements MTConst {
             int startIndex = list.getLeadSelectionIndex();
             int index = 0;
             if (startIndex < 0) {
-                startIndex = 0;
+                startIndex = size - 1;
             } else {
                 index = (startIndex + 1) % size;
             };
