@@ -117,7 +117,7 @@ public class MTPanelAddModWizardSrcWord extends JPanel implements MTConst, MTPan
         {
             public void focusLost(FocusEvent e)
             {
-                if (bSuspendFocusEvents == true) return;
+                if (bSuspendFocusEvents == true || currentEntry == null) return;
                 boolean bPreviousSuspendFocusEvents = bSuspendFocusEvents;
                 bSuspendFocusEvents = true;
 
@@ -288,7 +288,7 @@ public class MTPanelAddModWizardSrcWord extends JPanel implements MTConst, MTPan
 
         String sourceWordString = wordTextField.getText().trim();
 
-        if (sourceWordString.length() > 0)
+        if (sourceWordString.length() > 0 && currentEntry != null)
         {
             if (sourceWordString.equals(previousWordOtherSenses) == false)
             {
