@@ -36,7 +36,7 @@ final class MTSortArrowIcon implements Icon
 	public void paintIcon( Component c, Graphics g, int xo, int yo )
 	{
 		// With no font adjustment, size 9 gives half 5, so the top triangle widens from 1 to 9
-		// pixels and the bottom one narrows again after a one-pixel gap.
+		// pixels and the bottom one narrows again directly beneath it.
 		int half = ((size+1)>>1);
 		int x = xo + half;
 		int y = yo;
@@ -46,7 +46,7 @@ final class MTSortArrowIcon implements Icon
 		for (i=0; i<half; i++)
 			g.drawLine(x-i, y+i, x+i, y+i);
 
-		y++;
+		y--;
 		
 		int j = i;
 		g.setColor( colorBottom );
