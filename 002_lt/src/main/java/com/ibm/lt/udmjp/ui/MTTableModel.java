@@ -241,7 +241,7 @@ public class MTTableModel extends AbstractTableModel implements MTConst, TableMo
 		{
 			synchronized(LOCK_INDICES)
 			{
-				return indices[row];
+				return (row < indices.length) ? indices[row] : -1;
 			}
 		}
 	}
