@@ -442,10 +442,10 @@ public class MTTablePanel extends JPanel implements MTTablePanelConst, MTPrefere
 	    else
 	    {
 		TableColumnModel columnModel=table.getColumnModel();
-		int size=table.getColumnCount();
+		int size=col2AttribKey.length;
 		for(int i=0;i < size; i++)
 		{
-			String key = col2AttribKey[columnModel.getColumn(i).getModelIndex()];
+			String key = col2AttribKey[i];
 
 			// Semantics?
 			if(semanticsForEachPOS == null && "sem".equals(key))
@@ -611,7 +611,7 @@ public class MTTablePanel extends JPanel implements MTTablePanelConst, MTPrefere
 
        if(showHints)
        {
-           for(int colModelIndex=0; colModelIndex < colCount; colModelIndex++)
+           for(int colModelIndex=0; colModelIndex < table.getModel().getColumnCount(); colModelIndex++)
            {
                //get view index (table order is not equal to data order)
                colViewIndex = table.convertColumnIndexToView(colModelIndex);
@@ -627,7 +627,7 @@ public class MTTablePanel extends JPanel implements MTTablePanelConst, MTPrefere
                    }
                    else if(panelID == 3 || panelID == 4)
                    {
-                       if(panelID == 3 && "tmp_o".equals(col2AttribKey[colModelIndex]))
+                       if(panelID == 3 && "tmp_dup".equals(col2AttribKey[colModelIndex]))
                        {
                            hint1 = MTNLS.getString("Hint_DupGroup");
                            hint2 = colHeaderHints2[colHeaderHints2Indices[colModelIndex]];
@@ -910,7 +910,7 @@ public class MTTablePanel extends JPanel implements MTTablePanelConst, MTPrefere
          previousSearchRow = row;
 
          // scroll to row
-         showCellAt(row, index, true, true);
+         showCellAt(row, table.convertColumnIndexToView(index), true, true);
 
          // select row
          table.setRowSelectionInterval(row, row);
@@ -1358,7 +1358,7 @@ public class MTTablePanel extends JPanel implements MTTablePanelConst, MTPrefere
                           MTTable dictTbl = MTDM.getDict().getTable();
                           if(dictTbl!=null)
                           {
-                              int dictRow = table.getSelectedRow();
+                              int dictRow = ((MTTableModel)dictTbl.getModel()).dictIndexToTableRow(MTDM.getDict().getIndexOfDictEntry(entry));
                               if(dictRow!=-1)  {
                                   TableModel dictTM = dictTbl.getModel();
                                   ((MTTableModel)dictTM).fireTableRowsUpdated(dictRow, dictRow);
@@ -2317,7 +2317,7 @@ public class MTTablePanel extends JPanel implements MTTablePanelConst, MTPrefere
             // set up for POS
             if(choiceID == 1)
             {
-                String src = (String)MTTablePanel.this.table.getValueAt(row, 2);
+                String src = (String)MTTablePanel.this.model.getValueAt(row, 2);
             
                 // single word?
                 if(src.indexOf(' ') == -1)
