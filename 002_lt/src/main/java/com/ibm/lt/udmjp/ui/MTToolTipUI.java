@@ -149,6 +149,8 @@ private void addWrappedStringToVector(Component c, FontMetrics fm, String text, 
 		{
 			lastIndexStart--;
 		}
+		if (lastIndexStart < 1)
+			lastIndexStart = 1;
 		
 		// Breaks at the last space at or before that point, or cuts mid-word if there is none.
 		// trim drops the space carried into the next line.
