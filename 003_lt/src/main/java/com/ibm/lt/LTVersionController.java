@@ -65,7 +65,11 @@ public class LTVersionController {
 								
 				InputStream in = new FileInputStream(vcFile);
 
-				versionInfo.load(in);					
+				try {
+					versionInfo.load(in);
+				} finally {
+					in.close();
+				}
 				
 				ScanFilesLastestUpdateTime(versionInfo, jarFile);
 				
@@ -81,7 +85,11 @@ public class LTVersionController {
 	private static void StoreVCFile(File vcFile, Properties versionInfo) throws FileNotFoundException, IOException{
 		OutputStream out = new FileOutputStream(vcFile);
 		
-		versionInfo.store(out, "WTS Version Info");		
+		try {
+			versionInfo.store(out, "WTS Version Info");
+		} finally {
+			out.close();
+		}
 	}
 	
 	private static void ScanFilesLastestUpdateTime(Properties vcInfo, File jarFile){
