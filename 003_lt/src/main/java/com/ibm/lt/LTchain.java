@@ -288,7 +288,7 @@ public class LTchain implements LTinterface {
 			ret = chainTransaction.lt[i].jltbExtTranslate(
 					chainTransaction.handle[i],source,offset,length);
 			offset = 0;
-			length = ret.length;
+			length = (ret == null) ? 0 : ret.length;
 			// Byte form of the flush rule above; the two results are joined with the engine's
 			// output first.
 			if (source != null && newSource == null)
