@@ -84,7 +84,7 @@ public class LTdemand {
 		 * "http://" part of the URL. If there is no further "/" then the URL
 		 * is used as it is.
 		 */
-		int loc = pageURL.indexOf("/", 7);
+		int loc = pageURL.indexOf("/", pageURL.indexOf("//") + 2);
 		if (loc == -1)
 			return final_url;
 
@@ -172,10 +172,10 @@ public class LTdemand {
 				if (charLoc == '>') // end of the tag, attribute not found
 					break;
 				
-				// The first char argument matches anywhere in the tag, the second only right after
-				// whitespace. Callers pass the lowercase letter first.
-				if (charLoc == toUpper
-						|| (charLoc == toLower && Character.isWhitespace(prec))) { //check upper or lower
+				// Either char argument matches only right after whitespace. Callers pass the
+				// lowercase letter first.
+				if ((charLoc == toUpper || charLoc == toLower)
+						&& Character.isWhitespace(prec)) { //check upper or lower
 					prectest = 1;
 					for (int i = 0; i < length; i++) {
 						// Record chars are lowercased before the compare, so attr must be
@@ -334,6 +334,19 @@ public class LTdemand {
 		return true;
 	}
 
+	/* True if the value between start and end begins with a URL scheme such as "ftp:" */
+	private static boolean hasScheme(StringBuffer record, int start, int end) {
+		for (int i = start; i < end; i++) {
+			char c = record.charAt(i);
+			if (c == ':')
+				return i > start;
+			if (!(Character.isLetter(c) || (i > start && (Character.isDigit(c)
+					|| c == '+' || c == '-' || c == '.'))))
+				return false;
+		}
+		return false;
+	}
+
 	/*
 	 * Rewrites the URL value between startLoc and endLoc: relative URLs are
 	 * made absolute against dir, and link URLs are routed through linkPrefix.
@@ -363,16 +376,17 @@ public class LTdemand {
 			return;
 		}
 
-		/* Just append the protocol; no processing needed */
+		/* Just append the protocol; no path processing needed */
 		if (sbcompare(record, startLoc, httpsl, 2)) { //starts with //
 			record.insert(startLoc, protocol); 
-			return;
+			le += protocol.length();
 		}
 
 		/* Check for fully-formed URL */
 		boolean slash = false;
 		if (!(sbcompare(record, startLoc, http, 7))) { //http failed
-			if (!(sbcompare(record, startLoc, https, 8))) //https
+			if (!(sbcompare(record, startLoc, https, 8)) //https
+					&& !hasScheme(record, startLoc, le))
 				slash = true;
 		}
 
@@ -386,7 +400,7 @@ public class LTdemand {
 			} else if ((record.charAt(startLoc) == '.')//relative path
 					&& (record.charAt(startLoc + 1) == '.')) {
 				//begin with a ../ 
-				if ((endLoc - startLoc) != 3)
+				if ((endLoc - startLoc) > 3)
 					do { // backtrack
 						// Each pass drops one leading "../" by shifting the value 3 chars left,
 						// and loc2 counts the passes. The value keeps its length, and the leftover
@@ -396,14 +410,18 @@ public class LTdemand {
 							record.setCharAt(i, record.charAt(i + 3));
 						}
 					} while ((record.charAt(startLoc) == '.')
-							&& (record.charAt(startLoc + 1) == '.')); // repeat
+							&& (record.charAt(startLoc + 1) == '.')
+							&& (endLoc - startLoc - 3 * loc2 > 3)); // repeat
 				// Clean up the entry
 				for (i = endLoc - (4 - 1) * loc2; i < endLoc; i++)
 					record.setCharAt(i, ' ');
 				// get the directory
 				loc = dir.length();
 				try {
-					for (i = 0; i < loc2; i++)
+					int root = dir.indexOf('/', dir.indexOf("//") + 2); // slash after the host
+					if (root == -1)
+						root = loc;
+					for (i = 0; i < loc2 && loc > root; i++)
 						loc = dir.lastIndexOf('/', loc - 1); // path of base
 					dir = dir.substring(0, loc);
 				} catch (Exception e) {
@@ -559,9 +577,11 @@ public class LTdemand {
 		len = record.length();
 		loc2 = loc1; //find end of string
 		if ((record.charAt(loc1) == '"') || (record.charAt(loc1) == '\'')) {
+			char cc = record.charAt(loc1);
 			loc1++;
 			loc2 = loc1;
-			while ((loc1 != len) && (record.charAt(loc1) != '>'))
+			while ((loc1 != len) && (record.charAt(loc1) != '>')
+					&& (record.charAt(loc1) != cc))
 				loc1++;
 			if (loc1 == len) //...or else no end
 				return baseURL;
@@ -575,7 +595,8 @@ public class LTdemand {
 		}
 
 		/* Take the value and return the string */
-		if (record.charAt(loc1) == '>')
+		if ((record.charAt(loc1) == '>') || (record.charAt(loc1) == '"')
+				|| (record.charAt(loc1) == '\''))
 			loc1--;
 
 		// place into output string
@@ -584,7 +605,7 @@ public class LTdemand {
 		// get base URL
 		record.getChars(loc2, loc1 + 1, temp, 0);
 		// getChars copies loc2 through loc1 inclusive, which is why loc1 was stepped back off a
-		// closing '>'.
+		// closing '>' or quote.
 		strLoc = new String(temp);
 
 		// return string
@@ -623,6 +644,8 @@ public class LTdemand {
 		 * any BASE tag and use it for the base dir path
 		 */
 		String baseURL = fixbaseURL(record, pageURL);
+		if (baseURL.endsWith("/"))
+			baseURL = baseURL + "index.html";
 		pageURL = makeurldir(baseURL);
 
 		for (;;) {

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
+import java.time.Duration;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -115,24 +116,51 @@ class LTserverTest {
 		}
 	}
 
-	@Test
-	void demandRewritesLinksOfHtmlFile() throws Throwable {
-		Path html = Files.writeString(dir.resolve("links.html"), "<a href=\"a.html\">a</a><img src=\"/i.gif\">"
-				+ "<a href=\"../b.html\">b</a><a href=\"//h/c\">c</a><a href=\"#top\">t</a><a href=\"mailto:x@y\">m</a>");
+	/** What LTdemand, run as a program on the file, prints within 10 s. */
+	static String demand(Path html) throws Throwable {
 		PrintStream old = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buf, true));
 		try {
-			LTdemand.main(new String[] { html.toString() });
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> LTdemand.main(new String[] { html.toString() }));
 		} finally {
 			System.setOut(old);
 		}
+		return buf.toString().trim();
+	}
+
+	@Test
+	void demandRewritesLinksOfHtmlFile() throws Throwable {
+		Path html = Files.writeString(dir.resolve("links.html"), "<a href=\"a.html\">a</a><img src=\"/i.gif\">"
+				+ "<a href=\"../b.html\">b</a><a href=\"//h/c\">c</a><a href=\"#top\">t</a><a href=\"mailto:x@y\">m</a>");
 		String base = "http://www.sample-site.example/images/";
 		assertEquals("Answer: \n<a href=\"DEMAND?mtlang=de&translate=" + base + "more/a.htmlappend this\">a</a>"
 				+ "<img src=\"http://www.sample-site.example/i.gif\">"
 				+ "<a href=\"DEMAND?mtlang=de&translate=" + base + "b.html   append this\">b</a>"
-				+ "<a href=\"http://h/c\">c</a>"
-				+ "<a href=\"#top\">t</a><a href=\"mailto:x@y\">m</a>", buf.toString().trim());
+				+ "<a href=\"DEMAND?mtlang=de&translate=http://h/cappend this\">c</a>"
+				+ "<a href=\"#top\">t</a><a href=\"mailto:x@y\">m</a>", demand(html));
+	}
+
+	@Test
+	void demandRewritesLinksUnderQuotedBaseTag() throws Throwable {
+		Path html = Files.writeString(dir.resolve("base.html"), "<head><base href=\"https://h\" target=\"_top\"></head>"
+				+ "<img data-src=\"d.gif\" src=\"i.gif\"><a href=\"..\">up</a>");
+		assertEquals("Answer: \n<head><base href=\"https://h\" target=\"_top\"></head>"
+				+ "<img data-src=\"d.gif\" src=\"https://h/i.gif\"><a href=\"DEMAND?mtlang=de&translate=https://h/..append this\">up</a>",
+				demand(html));
+	}
+
+	@Test
+	void transObjFollowsLanguageAndFormatOfEachCall() throws Throwable {
+		TransObj t = new TransObj();
+		t.setServer(host);
+		t.setContentType("text");
+		assertEquals("[enfr] <B>A</B>", t.translate("<b>a</b>", "enfr"));
+		assertEquals("<b>[enfr] A</b>", t.translateHTML("<b>a</b>", "enfr"));
+		assertEquals("[enit] <B>A</B>", t.translate("<b>a</b>", "enit"));
+		t.terminate();
+		assertEquals("[enit] B", t.translate("b", "enit"));
+		t.terminate();
 	}
 
 	@Test
