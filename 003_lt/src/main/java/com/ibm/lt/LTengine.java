@@ -114,13 +114,14 @@ public class LTengine implements LTinterface, Unreferenced {
                     makeIP(host);
                 }
                 // round-robin over a comma separated host list
-                if (currentIP != null) {
+                if (currentIP != null && host.indexOf(",") != -1) {
                     try {
                         host = (String) currentIP.elementAt(indexIP);
                         indexIP++;
                     } catch (Exception e) {
                         indexIP = 0;
                         host = (String) currentIP.elementAt(indexIP);
+                        indexIP++;
                     }
                 }
             }
