@@ -318,9 +318,11 @@ public class LTiiop
     if (handle == null) {
       return null;
     }
-    output = engine.jltbTranslate(handle, input, ilen, olen);
-
-    engine.jltEndTranslation(handle);
+    try {
+      output = engine.jltbTranslate(handle, input, ilen, olen);
+    } finally {
+      engine.jltEndTranslation(handle);
+    }
 
     return output;
   }
@@ -338,9 +340,11 @@ public class LTiiop
     if (handle == null) {
       return null;
     }
-    output = engine.jltTranslate(handle, input);
-
-    engine.jltEndTranslation(handle);
+    try {
+      output = engine.jltTranslate(handle, input);
+    } finally {
+      engine.jltEndTranslation(handle);
+    }
 
     return output;
   }
