@@ -349,8 +349,11 @@ public class LTrmi extends UnicastRemoteObject
        if (handle==null)
            return (null);
 
-       outputString = engine.jltbTranslate(handle,inputString,offset,bytes);
-       engine.jltEndTranslation(handle);
+       try {
+         outputString = engine.jltbTranslate(handle,inputString,offset,bytes);
+       } finally {
+         engine.jltEndTranslation(handle);
+       }
        return outputString;  
    }
 
@@ -364,8 +367,11 @@ public class LTrmi extends UnicastRemoteObject
        if (handle==null)
        	   return (null);
 
-       outputString = engine.jltTranslate(handle,inputString);
-       engine.jltEndTranslation(handle);
+       try {
+         outputString = engine.jltTranslate(handle,inputString);
+       } finally {
+         engine.jltEndTranslation(handle);
+       }
        return outputString;  
    }
 
