@@ -647,6 +647,10 @@ return lts.start();
     private static boolean starttnameserv() {
 
 	registryport = (String)LTsupport.getwts().get("IBMwts.registryport");
+	if( registryport != null ) {
+		registryport = registryport.trim();
+		if( registryport.length() == 0 ) { registryport = null; }
+	}
 
 	LTtnameserv.start(registryport);
 	return true;
@@ -675,6 +679,10 @@ return lts.start();
 	if ( registry != null ) { return true; }
 
 	registryport = (String)env.get("IBMwts.registryport");
+	if( registryport != null ) {
+		registryport = registryport.trim();
+		if( registryport.length() == 0 ) { registryport = null; }
+	}
 	
 	if( registryport == null ) { portNumber = 1099; }
 	else {
@@ -744,18 +752,37 @@ return lts.start();
 
  	    	p = Runtime.getRuntime().exec(cmd);
 
+		final InputStream err = p.getErrorStream();
+		Thread errThread = new Thread() {
+		    public void run() {
+			try {
+			    int ec;
+			    while( (ec = err.read()) != -1 ) {
+				System.err.print((char)ec);
+			    }
+			} catch( Exception e ) {}
+			try { err.close(); } catch( Exception e ) {}
+		    }
+		};
+		errThread.setDaemon(true);
+		errThread.start();
+
  	   InputStream in = p.getInputStream();
 	    try {
 
 		    int cc;
 
 		    // Reading until end of stream blocks until the child exits; the loop then starts a new
-		    // child. Only stdout is copied.
+		    // child. Stdout is copied here; stderr is copied by a separate thread.
 		    while( (cc = in.read()) != -1 ) {
 			System.out.print((char)cc);
 		    }
 		}
 		    catch( Exception e ) { e.printStackTrace(); }
+		    finally {
+			try { in.close(); } catch( Exception e ) {}
+			try { p.getOutputStream().close(); } catch( Exception e ) {}
+		    }
 		}
 		catch (Exception e) {e.printStackTrace(); }
     } 

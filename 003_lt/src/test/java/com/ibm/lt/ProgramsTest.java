@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -60,6 +61,20 @@ class ProgramsTest {
 		TestServer.Program p = new TestServer.Program("com.ibm.lt.LTcnen");
 		assertNotNull(p.await("Engine Version:"));
 		p.stop();
+	}
+
+	@Test
+	void serverStartsOnRegistryPortWithTrailingSpace() throws Throwable {
+		int port = TestServer.freePort();
+		Path props = Files.write(Files.createDirectories(dir.resolve("s")).resolve("wts.properties"),
+				List.of("IBMwts.verbose=1", "IBMwts.registryport=" + port + " "));
+		TestServer.Program p = new TestServer.Program("com.ibm.lt.LTserver", props.toString());
+		try {
+			assertNotNull(p.await("Started Server"));
+			assertTrue(LTserver.Information("127.0.0.1:" + port, "services").contains("ende "));
+		} finally {
+			p.stop();
+		}
 	}
 
 	@Test
