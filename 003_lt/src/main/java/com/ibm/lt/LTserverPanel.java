@@ -308,6 +308,7 @@ public class LTserverPanel extends JFrame implements Runnable, ItemListener, Act
    	status.setText(getnls("statusStop"));
 
 	checkbox.setSelected(false);
+	checkbox.removeItemListener(this);
 	checkbox.addItemListener(this);
    	LTsupport.print(1, getnls("I1004"));
     }
