@@ -242,16 +242,15 @@ class LTserverProp extends JFrame implements ActionListener,ItemListener {
         	// If the file is missing or unreadable, ht stays empty and every field keeps its
         	// default.
         	FileInputStream in=new FileInputStream(LTsupport.findWTSproperties());
-        	ht.load(in);
-        	in.close();
+        	try { ht.load(in); } finally { in.close(); }
         }catch(Exception ex) { }
 
         String s;
     	if((s=(String)ht.get("IBMwts.verbose"))!= null) {
-    		// getValue gives -1 for text that is not a number; only values above 0 change the
-    		// selection, so 0 and bad text both leave the first item.
+    		// getValue gives -1 for text that is not a number; only values above 0 that name an
+    		// item change the selection, so 0 and bad text both leave the first item.
     		int x=getValue(s);
-    		if(x > 0) verbose.setSelectedIndex(x);
+    		if(x > 0 && x < verbose.getItemCount()) verbose.setSelectedIndex(x);
     	}
     	if((s=(String)ht.get("IBMwts.limit"))!= null) { limit.setText(s); }
 
@@ -375,8 +374,7 @@ class LTserverProp extends JFrame implements ActionListener,ItemListener {
 
    	  		// false overwrites the file instead of appending to it.
    	  		FileOutputStream out=new FileOutputStream(LTsupport.findWTSproperties(),false);
-   	  		ht.store(out,  "\n#IBM WTS Properties file\n#");
-   	  		out.close();
+   	  		try { ht.store(out,  "\n#IBM WTS Properties file\n#"); } finally { out.close(); }
       	}catch(Exception ex) {
       		LTsupport.print(3,getnls("E3008"));
 
