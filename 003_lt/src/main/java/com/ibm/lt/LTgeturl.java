@@ -162,8 +162,11 @@ public class LTgeturl {
                 if(translate_options!=null) opt = opt + translate_options;
                 Object handle = jlt.jltBeginTranslation(opt);
                 if (handle != null) {
-                        line = jlt.jltTranslate(handle, line);
-                        jlt.jltEndTranslation(handle);
+                        try {
+                            line = jlt.jltTranslate(handle, line);
+                        } finally {
+                            jlt.jltEndTranslation(handle);
+                        }
                 }
             }
 

@@ -138,9 +138,11 @@ public class LTsoap implements LTinterface {
     if (e == null) return null;
     Object ng = e.jltBeginTranslation(opts);
     if (ng == null) return null;
-    String rc = e.jltTranslate(ng, s);
-    e.jltEndTranslation(ng);
-    return rc;
+    try {
+      return e.jltTranslate(ng, s);
+    } finally {
+      e.jltEndTranslation(ng);
+    }
    }
    catch (Throwable e2) {
      return null;
