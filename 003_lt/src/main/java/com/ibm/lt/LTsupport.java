@@ -225,7 +225,9 @@ public class LTsupport {
    public static void  print(int verb, String data) {
      if (verb > verboseValue) return;
      System.out.println(data);
-     data = timeFormat.format(new Date())+" "+ data;
+     synchronized (timeFormat) {
+       data = timeFormat.format(new Date())+" "+ data;
+     }
 
     if (verboseValue >= 4) {
       OutputStreamWriter log = null;
@@ -292,7 +294,12 @@ public class LTsupport {
     wts = new Properties();
     try {
       FileInputStream wtsfile = new FileInputStream(file);
-      wts.load(wtsfile);
+      try {
+        wts.load(wtsfile);
+      }
+      finally {
+        wtsfile.close();
+      }
       // fill engine defaults into system
       Enumeration e = wts.keys();
       while (e.hasMoreElements()) {
