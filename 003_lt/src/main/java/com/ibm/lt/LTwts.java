@@ -73,6 +73,9 @@ public static void main(String args[])
    A.data.addElement("[" + sdf.format(new Date()) + "] java -ss1M com.ibm.lt.LTserverPanel start");
         process=Runtime.getRuntime().exec("java -ss1M com.ibm.lt.LTserverPanel start");
         process.waitFor();
+        process.getInputStream().close();
+        process.getOutputStream().close();
+        process.getErrorStream().close();
    } catch (Exception e) {e.printStackTrace(); }
  }
 }
