@@ -50,12 +50,15 @@ public void write(byte b[], int off, int len) throws IOException
      break;
    }
    else if (eol==0)
-        break;
+   {
+        s=s.substring(1).trim();
+        if (s.length()==0) break;
+   }
    else
    {
      String tmp=s.substring(0,eol).trim();
-     if (tmp.length()==0) break;
-     updateJlist(tmp);
+     if (tmp.length()!=0)
+         updateJlist(tmp);
      s=s.substring(eol+1).trim();
      if (s.length()==0) break;
    }
