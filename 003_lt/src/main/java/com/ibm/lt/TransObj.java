@@ -7,6 +7,9 @@ public class TransObj
 {
 LTengine service=null;
 Object handle=null;
+Object optionsHandle=null;
+String handleOptions=null;
+String serviceLanguage=null;
 String  language="enen";
 String  host=null;
 String  ContentType="html";
@@ -16,7 +19,7 @@ public TransObj() {}
 
 public void terminate() throws Exception
 {
-  if (handle!=null) service.jltEndTranslation(handle);
+  if (handle!=null) {service.jltEndTranslation(handle); handle=null;}
 }
 public void setServer(String host)
 {
@@ -68,8 +71,7 @@ public boolean translateHTMLFile(String file, String out, String language) throw
 {
   int errno;
 
-  if (service==null)
-      service=GetService(language);
+  setService(language);
   if (service==null)
       throw new Exception("No service for language");
 
@@ -89,8 +91,7 @@ public String translate(String text) throws Exception
     if (service==null)
         throw new Exception("No service for language");
 
-    if (handle==null)
-        handle=service.jltBeginTranslation("*metacontent=0 *format="+ContentType);
+    handle=openHandle("*metacontent=0 *format="+ContentType);
     if (handle==null) return(null);
 
     t=service.jltExtTranslate(handle, text);
@@ -99,12 +100,10 @@ public String translate(String text) throws Exception
 public String translate(String text, String language) throws Exception
 {
     String t=null;
-    if (service==null)
-        service=GetService(language);
+    setService(language);
     if (service==null)
         throw new Exception("No service for language");
-    if (handle==null)
-        handle=service.jltBeginTranslation("*metacontent=0 *format="+ContentType);
+    handle=openHandle("*metacontent=0 *format="+ContentType);
     if (handle==null) return(null);
     t=service.jltExtTranslate(handle, text);
     return(t);
@@ -113,13 +112,11 @@ public String translateHTML(String text, String language) throws Exception
 {
     String t=null;
 
-    if (service==null)
-        service=GetService(language);
+    setService(language);
     if (service==null)
         throw new Exception("No service for language");
 
-    if (handle==null)
-        handle=service.jltBeginTranslation("*metacontent=0 *format=html");
+    handle=openHandle("*metacontent=0 *format=html");
     if (handle==null) return(null);
     t=service.jltExtTranslate(handle, text);
     return(t);
@@ -131,8 +128,7 @@ public String translateHTML(String text) throws Exception
     if (service==null)
         throw new Exception("No service for language");
 
-    if (handle==null)
-        handle=service.jltBeginTranslation("*metacontent=0 *format=html");
+    handle=openHandle("*metacontent=0 *format=html");
     if (handle==null) return(null);
     t=service.jltExtTranslate(handle, text);
     return(t);
@@ -153,6 +149,31 @@ public String[] queryLanguagePairs() throws Exception
       return(s);
     }
     return(null);
+}
+private Object openHandle(String options) throws Exception
+{
+    if (handle!=null && (handle!=optionsHandle || !options.equals(handleOptions)))
+    {
+      service.jltEndTranslation(handle);
+      handle=null;
+    }
+    if (handle==null)
+    {
+      handle=service.jltBeginTranslation(options);
+      optionsHandle=handle;
+      handleOptions=options;
+    }
+    return(handle);
+}
+private void setService(String language) throws Exception
+{
+    if (service!=null && language!=null && !language.equals(serviceLanguage))
+    {
+        terminate();
+        service=null;
+    }
+    if (service==null)
+        service=GetService(serviceLanguage=language);
 }
 private LTengine GetService(String language)
 {
