@@ -27,7 +27,7 @@ public class APInstall {
 		"enjp","enkr","entw","bpen","cnen","deen","esen","fren","iten","jpen","twen","kren"};
 	
 	   public static void main(String[] args) {		
-		   if (args.length > 0){
+		   if (args.length > 2){
 			   if (args[0].equalsIgnoreCase("/u")){				   
 				   System.out.println("Please input the language pair (e.g. ende, enbp, cnen...) or wtscore:");
 				   // args[1] names the version subfolder. args[2] chooses the backup folder,
@@ -278,8 +278,8 @@ public class APInstall {
 	private static void BackUP(String lang){
 		 String OS =System.getProperty("os.name").toLowerCase();
 		 File wtsjar=new File(wtsPath+"/wts.jar");
-		 if (wtsjar.exists()){
-			 // Core files are copied to the backup on every call, unlike the language files below.
+		 if (wtsjar.exists() && !(new File(wtsPath+"/"+backupfolder+"/"+fpversion+"/wts.jar")).exists()){
+			 // Core files are copied to the backup only once per fpversion, like the language files below.
 			 copyFile(wtsPath+"/wts.jar",  wtsPath+"/"+backupfolder+"/"+fpversion+"/wts.jar");
 			 if (OS.indexOf("windows") >  -1) {
 				 copyFile(wtsPath+"/wts.dll",  wtsPath+"/"+backupfolder+"/"+fpversion+"/wts.dll");
@@ -391,6 +391,7 @@ public class APInstall {
 	            String filePath=curPath+"/";
 	            File baseDir=new File(curPath);
 	            ZipFile zipFile=new ZipFile(fileName);  
+	            try {
 	            for(Enumeration emu=zipFile.entries();emu.hasMoreElements();){  
 	                entry=(ZipEntry)emu.nextElement();
 	                File file = new File(filePath+entry.getName()); 
@@ -407,6 +408,7 @@ public class APInstall {
 	                }  
 	               
 	                bis = new BufferedInputStream(zipFile.getInputStream(entry)); 
+	                try {
 	                
 	                // Parent folders are created here because a file entry can appear without a
 	                // separate directory entry for its folder.
@@ -417,6 +419,7 @@ public class APInstall {
 	                
 	                fos = new FileOutputStream(file);   
 	                bos = new BufferedOutputStream(fos, BUFFER);   
+	                try {
 	              
 	                int count;  
 	                byte data[] = new byte[BUFFER];  
@@ -424,11 +427,17 @@ public class APInstall {
 	                    bos.write(data, 0, count);   
 	                }  
 	                bos.flush();   
+	                } finally {
 	                bos.close();   
+	                }
+	                } finally {
 	                bis.close(); 
+	                }
 	                  
 	            }
+	            } finally {
 	            zipFile.close();
+	            }
 	        } 
 	        catch (Exception e)   
 	        {   
@@ -450,6 +459,17 @@ public class APInstall {
 			   return true;
 		   String prefix=basePath.endsWith(File.separator)?basePath:basePath+File.separator;
 		   return targetPath.startsWith(prefix);
+	   }
+	   
+	   private static void closeProcess(Process p, BufferedReader br) {
+		   try {
+			   if (br != null)
+				   br.close();
+		   } catch (IOException e) {
+			   e.printStackTrace();
+		   }
+		   if (p != null)
+			   p.destroy();
 	   }
 	   
 	   private static boolean RunConsole(String command){
@@ -488,7 +508,7 @@ public class APInstall {
 		    // was found.
 		    Map map = new HashMap();  
 		    String OS =System.getProperty("os.name").toLowerCase();
-		    BufferedReader br;  
+		    BufferedReader br = null;  
 		    Process p = null; 
 		    if(OS.indexOf("windows") >  -1) {	 
 		    	try {
@@ -504,6 +524,9 @@ public class APInstall {
 		    	catch (IOException ioe)  {
 		    		ioe.printStackTrace();
 		    	} 
+		    	finally {
+		    		closeProcess(p, br);
+		    	}
 		    } 
 		    else if(OS.indexOf("linux") >  -1) { 
 		    	 try {
@@ -525,6 +548,9 @@ public class APInstall {
 		    	 catch (IOException ioe) {
 		    		 ioe.printStackTrace();
 		    	 }
+		    	 finally {
+		    		 closeProcess(p, br);
+		    	 }
 		     }
 		     else if(OS.indexOf("aix") >  -1) { 
 		    	 try {
@@ -544,6 +570,9 @@ public class APInstall {
 		    	 catch (IOException ioe)   {
 		    		 ioe.printStackTrace();
 		    	 }
+		    	 finally {
+		    		 closeProcess(p, br);
+		    	 }
 		     }
 		     return map; 
 		    }
@@ -559,14 +588,20 @@ public class APInstall {
 		      File oldfile = new File(oldPath);
 		      if (oldfile.exists()) { //文件存在时
 		        InputStream inStream = new FileInputStream(oldPath); //读入原文件
+		        try {
 		        FileOutputStream outStream = new FileOutputStream(newPath);
+		        try {
 		        byte[] buffer = new byte[1444];
 		        while ( (byteread = inStream.read(buffer)) != -1) {
 		          bytesum += byteread; //字节数 文件大小
 		          outStream.write(buffer, 0, byteread);
 		        }
-		        inStream.close();
+		        } finally {
 		        outStream.close();
+		        }
+		        } finally {
+		        inStream.close();
+		        }
 		      }
 		    }
 		    catch (Exception e) {

@@ -108,4 +108,21 @@ class APInstallTest {
 		assertTrue(run(tmp, home, "ende", "/u", "FP2", "PTF").contains("no language package backup for ENDE"));
 		assertTrue(run(tmp, home, "xxxx", "/u", "FP2", "PTF").contains("no match language pair"));
 	}
+
+	@Test
+	void installingTheSameFixPackAgainKeepsTheFirstBackup() throws Exception {
+		Path home = home();
+		Path pack = fixPack();
+		run(pack, home, "", "/i", "FP1", "PTF");
+		run(pack, home, "", "/i", "FP1", "PTF");
+		assertEquals("old core", read(home.resolve("fpbackup/FP1/wts.jar")));
+		run(tmp, home, "ende", "/u", "FP1", "PTF");
+		assertEquals("old core", read(home.resolve("wts.jar")));
+	}
+
+	@Test
+	void tooFewArgumentsShowTheUsage() throws Exception {
+		assertTrue(run(tmp, null, "", "/i").contains("please use argument"));
+		assertTrue(run(tmp, null, "", "/u", "FP1").contains("please use argument"));
+	}
 }
