@@ -73,7 +73,7 @@ public class ChatJobsScript extends HostScript {
 	private void annJobs() {
 		openProjectOne(true);
 		steps.add(() -> placeOpen() && participants().equals("[ann]"));
-		// Job 2: invite; Send with nobody chosen sends nothing and closes, then bob (carol removed).
+		// Invite; Send with nobody chosen sends nothing and closes, then bob (carol removed).
 		steps.add(() -> placeMenu("Invite Others...") != null);
 		steps.add(() -> { Shell s = ready("Invite Others"); if (s != null) click(s, "Send"); return s != null; });
 		steps.add(() -> placeMenu("Invite Others...") != null);
@@ -104,7 +104,7 @@ public class ChatJobsScript extends HostScript {
 		});
 		steps.add(() -> participants().equals("[ann, bob]") || participants().equals("[bob, ann]"));
 		steps.add(() -> { out("INVITE-JOINED " + participants()); return true; });
-		// Job 4: layout, colours (sent and received text through the colour picker), font.
+		// Layout, colours (sent and received text through the colour picker), font.
 		steps.add(() -> placeMenu("Layout Properties...") != null);
 		steps.add(() -> {
 			Shell s = ready("Layout");
@@ -136,7 +136,7 @@ public class ChatJobsScript extends HostScript {
 			out("STORED " + ((java.util.Hashtable) field(Activator.getDefault().getITManageApplication(), "m_XMLLayoutSettings")).get(community()));
 			return true;
 		});
-		// Job 5: hot keys F1 and F2 (F3 has none: nothing is appended), sent with the key.
+		// Hot keys F1 and F2 (F3 has none: nothing is appended), sent with the key.
 		steps.add(() -> placeMenu("Manage Hot Keys...") != null);
 		steps.add(() -> {
 			Shell s = ready("Manage Hotkeys");
@@ -169,7 +169,7 @@ public class ChatJobsScript extends HostScript {
 				return true;
 			});
 		}
-		// Job 3: alerts, then bob's lines arrive.
+		// Alerts, then bob's lines arrive.
 		steps.add(() -> placeMenu("Manage Alerts...") != null);
 		steps.add(() -> newAlert(0));
 		steps.add(() -> { Shell s = ready("Create/Modify Alert"); if (s != null) click(s, "OK"); return s != null; });

@@ -55,7 +55,7 @@ public class PlaceToolsScript extends HostScript {
 		openProjectOne(false);
 		steps.add(() -> (place = placeWindow()) != null && participants(0).contains(user));
 		if (ann) {
-			// Job 6: the configuration asks for the archive on entry (compressed, 205 -> 1205).
+			// The configuration asks for the archive on entry (compressed, 205 -> 1205).
 			steps.add(() -> archived().contains("line of three hours ago"));
 			steps.add(() -> { out("AUTO-ARCHIVE " + archived()); signal("ann-in"); return true; });
 			steps.add(() -> participants(0).contains("bob"));
@@ -69,7 +69,7 @@ public class PlaceToolsScript extends HostScript {
 			steps.add(() -> { out("UNKNOWN-COMMAND " + transcript().contains("Plug-in") + " " + lines().contains("!!nosuch")); return true; });
 			steps.add(() -> say("second line from bob"));
 		}
-		// Job 6: Edit > Clear All, then the archive of the last hour from the Retrieve Archive arrow's menu.
+		// Edit > Clear All, then the archive of the last hour from the Retrieve Archive arrow's menu.
 		steps.add(() -> {
 			placeMenu("Clear All");
 			Event arrow = new Event();
@@ -106,7 +106,7 @@ public class PlaceToolsScript extends HostScript {
 		tick();
 	}
 
-	/** Job 7: the business card on hover, a conversation on double-click, the live-name menus. */
+	/** The business card on hover, a conversation on double-click, the live-name menus. */
 	private void people() {
 		steps.add(() -> {
 			Table t = all(place, Table.class).get(0);
@@ -140,7 +140,7 @@ public class PlaceToolsScript extends HostScript {
 		steps.add(() -> { out("CONVERSATIONS " + chats().stream().map(Shell::getText).toList()); return true; });
 	}
 
-	/** Job 8: Tools > Start Meeting... and Tools > Send Announcement... of the place window. */
+	/** Tools > Start Meeting... and Tools > Send Announcement... of the place window. */
 	private void meeting() {
 		steps.add(() -> { chats().forEach(Shell::close); placeMenu("Start Meeting..."); return true; });
 		steps.add(() -> shellNamed("Chat with") != null);
@@ -149,7 +149,7 @@ public class PlaceToolsScript extends HostScript {
 		steps.add(() -> { out("ANNOUNCEMENT " + chats().stream().map(Shell::getText).toList()); chats().forEach(Shell::close); return true; });
 	}
 
-	/** Job 9: mark the transcript, hide and show the archive text, hide and show the place list. */
+	/** Mark the transcript, hide and show the archive text, hide and show the place list. */
 	private void helpers() {
 		steps.add(() -> {
 			Tree tree = find(place.getShell(), Tree.class, t -> t.getItemCount() > 0 && t.getItem(0).getText().equals("Instant TeamSessions"));

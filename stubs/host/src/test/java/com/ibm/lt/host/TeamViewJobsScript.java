@@ -68,7 +68,7 @@ public class TeamViewJobsScript extends HostScript {
 			check(pd, "Enable QRS forms view", true);
 		}));
 		steps.add(() -> signIn(USER));
-		// job 2: the global configuration, its cache, and the local settings over it
+		// the global configuration, its cache, and the local settings over it
 		steps.add(() -> config(CID) != null && config(CID).get("displayWebContent") != null);
 		steps.add(() -> {
 			out("CONFIG sent=" + hex(CID, "textareaSentColor") + " searchArchive=" + config(CID).get("searchArchive") + " getArchive="
@@ -90,7 +90,7 @@ public class TeamViewJobsScript extends HostScript {
 			out("LOCAL military=" + config(CID).get("MilitaryTime") + " getArchive=" + config(CID).get("displayGetArchiveButton"));
 			return true;
 		});
-		// job 3: ann's own alert stored, signing in again merges the server's alerts into it
+		// ann's own alert stored, signing in again merges the server's alerts into it
 		steps.add(() -> { app().setAlerts(own(), CID); return true; });
 		steps.add(() -> signIn(USER));
 		steps.add(() -> app().getAlerts(CID) != null && app().getAlerts(CID).containsKey("PROJ1"));
@@ -119,7 +119,7 @@ public class TeamViewJobsScript extends HostScript {
 			out("LINE header=" + transcript("Header").toUpperCase().contains("000080") + " " + (t.find() ? t.group(1) : "none"));
 			return true;
 		});
-		// job 4: the web tabs show the place's pages from the server, with the session cookie
+		// the web tabs show the place's pages from the server, with the session cookie
 		steps.add(() -> {
 			boolean files = false;
 			boolean reports = false;
@@ -137,7 +137,7 @@ public class TeamViewJobsScript extends HostScript {
 			}
 			return files && reports;
 		});
-		// job 5: global search and the chat room search from the place window's Tools menu
+		// global search and the chat room search from the place window's Tools menu
 		boolean[] sent = new boolean[1];
 		steps.add(() -> { placeMenu("Perform Global Search..."); return true; });
 		steps.add(() -> {
@@ -161,7 +161,7 @@ public class TeamViewJobsScript extends HostScript {
 			}
 			return text != null;
 		});
-		// job 6: https (self-signed certificate), then the proxy for the place list's plain http calls
+		// https (self-signed certificate), then the proxy for the place list's plain http calls
 		steps.add(() -> {
 			app().fetchGlobalConfigurationSettings(System.getProperty("host.httpsUrl"), false, "ann", "ann-pass", "tls");
 			app().fetchGlobalConfigurationSettings("https://127.0.0.1:" + System.getProperty("host.closedPort") + "/ITS/x.nsf/v", false, "ann", "ann-pass", "gone");

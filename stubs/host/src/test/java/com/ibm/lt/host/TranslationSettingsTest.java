@@ -9,7 +9,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 12 job 2: translation settings saved in one start are read back by the next. */
+/** Translation settings saved in one start are read back by the next. */
 class TranslationSettingsTest {
 
 	@Test

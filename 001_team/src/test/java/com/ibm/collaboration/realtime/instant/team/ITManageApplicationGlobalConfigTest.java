@@ -17,7 +17,7 @@ import com.ibm.collaboration.realtime.instant.team.settings.TeamSessionsResource
 import com.ibm.lt.teamview.TeamViewServer;
 
 /**
- * The global configuration read from the team view server after the form login (job 3): with
+ * The global configuration read from the team view server after the form login: with
  * the right password the server's values and its session cookie are kept; with a wrong one the
  * plug-in falls back to its own defaults.
  */

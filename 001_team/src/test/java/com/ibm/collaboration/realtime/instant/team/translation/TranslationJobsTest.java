@@ -90,7 +90,7 @@ class TranslationJobsTest {
 		store.setValue("com.ibm.collaboration.realtime.instant.team.translation.lang.read", "en");
 	}
 
-	/** Job 1: with translation on and the server address set, the services come from the server. */
+	/** With translation on and the server address set, the services come from the server. */
 	static void connect(String address) {
 		Activator.getDefault().getITCSettings().EnableTranslation(true);
 		store.setValue("com.ibm.collaboration.realtime.instant.team.translation.wts.url", address);
@@ -169,7 +169,7 @@ class TranslationJobsTest {
 		}
 	}
 
-	/** Job 5: server down or pair missing: the text goes on as it is, or tagged with its language. */
+	/** Server down or pair missing: the text goes on as it is, or tagged with its language. */
 	@Test
 	void withTheServerDownOrThePairMissingChatGoesOnUntranslated() throws Exception {
 		connect("127.0.0.1:" + freePort());
@@ -184,7 +184,7 @@ class TranslationJobsTest {
 	}
 
 	/**
-	 * Job 6: the place window's translation button opens the settings dialog; opening it changes no
+	 * The place window's translation button opens the settings dialog; opening it changes no
 	 * stored language, even when the place's language is not offered for the user's own language.
 	 */
 	@Test
