@@ -320,8 +320,6 @@ implements MTConst
 			}
 			else
 			{
-				if(pos == null)
-					return true; //unknown part of speech (handled above, not reached)
 				if((pos.equals("n")) || pos.equals("propn"))
 				{
 					attributes.remove("sinfl") ;
