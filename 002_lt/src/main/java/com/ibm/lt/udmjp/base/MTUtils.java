@@ -8,6 +8,9 @@ import com.ibm.lt.udmjp.ui.MTPreferences;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -28,10 +31,12 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTree;
+import javax.swing.KeyStroke;
 import javax.swing.tree.TreePath;
 
 /**
@@ -1610,6 +1615,21 @@ public final class MTUtils implements MTConst {
           box.setSelectedIndex(0);
       } catch (IllegalArgumentException e) {
       }
+  }
+
+  /**
+   * Make F1 press the help button of a window, whichever child has the focus.
+   *
+   * @param c any component of the window
+   * @param window the window's action listener, which handles the help button
+   * @param helpButton the help button
+   */
+  public static void helpOnF1(JComponent c, final ActionListener window, final JButton helpButton) {
+    c.registerKeyboardAction(new ActionListener() {
+      public void actionPerformed(ActionEvent ae) {
+        window.actionPerformed(new ActionEvent(helpButton, 0, ""));
+      }
+    }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
   }
 
   /**

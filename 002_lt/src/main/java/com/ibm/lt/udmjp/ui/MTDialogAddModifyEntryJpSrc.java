@@ -6,7 +6,6 @@ import com.ibm.lt.udmjp.base.MTUtils;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
@@ -18,11 +17,9 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
 import javax.swing.event.ListSelectionEvent;
 
 /**
@@ -270,11 +267,7 @@ public class MTDialogAddModifyEntryJpSrc extends MTDialogAddModifyEntry implemen
 			}
 		};
 		// F1 opens help whichever child has the focus
-		getRootPane().registerKeyboardAction(new ActionListener() {
-			public void actionPerformed(ActionEvent ae) {
-				MTDialogAddModifyEntryJpSrc.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-			}
-		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
 		addKeyListener(new KeyAdapter() {
 			private boolean wasPressed = false;
 			@Override

@@ -15,13 +15,11 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.KeyStroke;
 import javax.swing.event.EventListenerList;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -147,14 +145,7 @@ implements ActionListener, ListSelectionListener, MTConst, MTPreferencesListener
 		buttonHelp.addActionListener(this);
 
 		// F1 opens help whichever child has the focus
-		getRootPane().registerKeyboardAction(
-				new ActionListener()
-				{
-					public void actionPerformed(ActionEvent ae)
-					{
-						MTDialogAddModifyWizard.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-					}
-				}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
 		addKeyListener(
 				new KeyAdapter()
 				{

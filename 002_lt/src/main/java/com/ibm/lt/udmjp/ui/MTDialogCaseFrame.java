@@ -1,6 +1,7 @@
 package com.ibm.lt.udmjp.ui;
 
 import com.ibm.lt.udmjp.base.MTConst;
+import com.ibm.lt.udmjp.base.MTUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -15,11 +16,9 @@ import java.util.StringTokenizer;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.KeyStroke;
 
 /**
  * Modal dialog for a case frame: transitive or intransitive, plus subject and object meaning and
@@ -174,11 +173,7 @@ public class MTDialogCaseFrame extends JDialog implements MTConst, ActionListene
 			};
 
 		// F1 opens help whichever child has the focus
-		getRootPane().registerKeyboardAction(new ActionListener() {
-			public void actionPerformed(ActionEvent ae) {
-				MTDialogCaseFrame.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-			}
-		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
 		// F1 released while the dialog itself has key focus opens help by the same path as the
 		// Help button.
 		addKeyListener(new java.awt.event.KeyAdapter() {

@@ -18,11 +18,9 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -244,11 +242,7 @@ public class MTDialogDuplicateEntries extends JDialog implements MTConst,
       buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));
 
       // F1 opens help whichever child has the focus
-      getRootPane().registerKeyboardAction(new ActionListener() {
-                           public void actionPerformed(ActionEvent ae) {
-                              MTDialogDuplicateEntries.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-                           }
-                        }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+      MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
       // Key Listener
       addKeyListener(new KeyAdapter() {
                         // A release acts only if this dialog also saw the matching press, so a key

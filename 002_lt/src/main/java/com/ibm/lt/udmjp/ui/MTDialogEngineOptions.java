@@ -14,13 +14,11 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.KeyStroke;
 import javax.swing.event.EventListenerList;
 
 public class MTDialogEngineOptions extends JDialog implements MTConst,
@@ -180,11 +178,7 @@ public class MTDialogEngineOptions extends JDialog implements MTConst,
 		buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));
 
 		// F1 opens help whichever child has the focus
-		getRootPane().registerKeyboardAction(new ActionListener() {
-			public void actionPerformed(ActionEvent ae) {
-				MTDialogEngineOptions.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-			}
-		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
 		addKeyListener(new KeyAdapter() {
 			private boolean wasPressed = false;
 

@@ -387,11 +387,7 @@ public class MTDialogEngineOptionsDictSequence
         // The plus key is typed as Shift with the equals key, so Alt+Shift+Equals is the add
         // shortcut.
         dictPanel.registerKeyboardAction(this, "MT_KEY_PLUS", KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
-        dictPanel.registerKeyboardAction(new ActionListener() {
-                    public void actionPerformed(ActionEvent ae) {
-                        MTDialogEngineOptionsDictSequence.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-                    }
-                }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        MTUtils.helpOnF1(dictPanel, this, buttonHelp);
 
         addKeyListener(
                 new KeyAdapter() {

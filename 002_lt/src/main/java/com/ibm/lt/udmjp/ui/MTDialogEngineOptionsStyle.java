@@ -16,13 +16,11 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
-import javax.swing.KeyStroke;
 
 /**
  * Modal dialog of style choices. Entries between a pair of marker entries become radio buttons,
@@ -125,13 +123,7 @@ public class MTDialogEngineOptionsStyle extends JDialog implements MTConst, Acti
     buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));  //$NON-NLS-1$
 
     // F1 opens help whichever child has the focus
-    getRootPane().registerKeyboardAction(new ActionListener()
-    {
-      public void actionPerformed(ActionEvent ae)
-      {
-        MTDialogEngineOptionsStyle.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));  //$NON-NLS-1$
-      }
-    }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
     // F1 acts on key release only after a press has reached this listener. This keeps a release
     // from a key pressed before the dialog had focus from opening help.
     addKeyListener(new KeyAdapter()

@@ -339,11 +339,7 @@ PRIVATE BUILD DIALOG
 		saPanel.registerKeyboardAction(this, "MT_KEY_DOWN", KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, KeyEvent.ALT_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		saPanel.registerKeyboardAction(this, "MT_KEY_LEFT", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, KeyEvent.ALT_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		saPanel.registerKeyboardAction(this, "MT_KEY_DELETE", KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, KeyEvent.ALT_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
-		saPanel.registerKeyboardAction(new ActionListener() {
-			public void actionPerformed(ActionEvent ae) {
-				MTDialogEngineOptionsSubjectAreas.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-			}
-		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		MTUtils.helpOnF1(saPanel, this, buttonHelp);
 		// F1 opens help
 		addKeyListener(new KeyAdapter() {
 			// Release acts only after a press was seen here, so a key pressed in another window

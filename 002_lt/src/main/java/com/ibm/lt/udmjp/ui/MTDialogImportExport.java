@@ -34,14 +34,12 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
 
 public class MTDialogImportExport
     extends
@@ -284,11 +282,7 @@ public class MTDialogImportExport
     buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));
 
     // F1 opens help whichever child has the focus
-    getRootPane().registerKeyboardAction(new ActionListener() {
-      public void actionPerformed(ActionEvent ae) {
-        MTDialogImportExport.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-      }
-    }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
     addKeyListener(new KeyAdapter() {
       private boolean wasPressed;
       public void keyPressed(KeyEvent ke) {

@@ -34,7 +34,6 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -45,7 +44,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -410,11 +408,7 @@ public class MTDialogLexAnalysis extends JFrame implements MTConst, ActionListen
         lay.addButtonArea(buttons);
 
         // F1 opens help whichever child has the focus
-        getRootPane().registerKeyboardAction(new ActionListener() {
-            public void actionPerformed(ActionEvent ae) {
-                MTDialogLexAnalysis.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-            }
-        }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
         /*
          * The following KeyListener is added so that when the user presses F1 a help dialog corresponding to the
          * current dialog is opened, and Delete removes the selected files from the list.

@@ -16,11 +16,9 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.KeyStroke;
 
 /**
  * <b> User Dictionary Maintenance Tool Dialog </b>
@@ -107,11 +105,7 @@ public class MTDialogNewDictionary extends JDialog implements MTConst,
 		buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));
 
 		// F1 opens help whichever child has the focus
-		getRootPane().registerKeyboardAction(new ActionListener() {
-			public void actionPerformed(ActionEvent ae) {
-				MTDialogNewDictionary.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-			}
-		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
 		// F1 opens Help only if the press also reached this dialog. A release left over from a key
 		// pressed elsewhere is ignored.
 		addKeyListener(new KeyAdapter() {

@@ -1,6 +1,7 @@
 package com.ibm.lt.udmjp.ui;
 
 import com.ibm.lt.udmjp.base.MTConst;
+import com.ibm.lt.udmjp.base.MTUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -12,11 +13,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
 
 public class MTDialogNounInfl extends JDialog implements MTConst,
 		ActionListener {
@@ -120,11 +119,7 @@ public class MTDialogNounInfl extends JDialog implements MTConst,
 		};
 
 		// F1 opens help whichever child has the focus
-		getRootPane().registerKeyboardAction(new ActionListener() {
-			public void actionPerformed(ActionEvent ae) {
-				MTDialogNounInfl.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-			}
-		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
 		// F1 opens Help only when the press also reached the dialog.
 		addKeyListener(new KeyAdapter() {
 			private boolean wasPressed = false;

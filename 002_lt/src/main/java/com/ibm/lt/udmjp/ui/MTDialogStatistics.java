@@ -14,11 +14,9 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.KeyStroke;
 
 public class MTDialogStatistics extends JDialog implements MTConst, ActionListener {
 	JButton buttonClose = new JButton(MTNLS.getString("Close") + "(C)");
@@ -55,11 +53,7 @@ public class MTDialogStatistics extends JDialog implements MTConst, ActionListen
 		buttonClose.setMnemonic(MTNLS.getString("Mnc_Close").charAt(0));
 		buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));
 		// F1 opens help whichever child has the focus
-		getRootPane().registerKeyboardAction(new ActionListener() {
-			public void actionPerformed(ActionEvent ae) {
-				MTDialogStatistics.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-			}
-		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
 		addKeyListener(new KeyAdapter() {
 			private boolean wasPressed = false;
 			public void keyPressed(KeyEvent ke) {

@@ -15,10 +15,8 @@ import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
-import javax.swing.KeyStroke;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
@@ -92,11 +90,7 @@ public class MTDialogSubjectAreas
         buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));
 
         // F1 opens help whichever child has the focus
-        getRootPane().registerKeyboardAction(new ActionListener() {
-            public void actionPerformed(ActionEvent ae) {
-                MTDialogSubjectAreas.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-            }
-        }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
         // Implement Help key action
         addKeyListener(new KeyAdapter() {
             private boolean wasPressed = false;

@@ -369,11 +369,7 @@ public class MTDialogTestDictSequence extends JDialog implements MTConst,
 				.getKeyStroke(KeyEvent.VK_EQUALS, KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),
 				JComponent.WHEN_IN_FOCUSED_WINDOW);
 		// F1 opens help whichever child has the focus
-		getRootPane().registerKeyboardAction(new ActionListener() {
-			public void actionPerformed(ActionEvent ae) {
-				MTDialogTestDictSequence.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-			}
-		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
 		// F1 opens help on release, but only after a press seen by this dialog, so a release whose
 		// press went to another window is ignored.
 		addKeyListener(new KeyAdapter() {

@@ -16,13 +16,11 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
-import javax.swing.KeyStroke;
 
 /**
  *  wrapper around the dlg itself.
@@ -152,11 +150,7 @@ public class MTDialogTestStyle extends JDialog implements MTConst,
         buttonCancel.setMnemonic(MTNLS.getString("Mnc_Cancel").charAt(0));
         buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));
         // F1 opens help whichever child has the focus
-        getRootPane().registerKeyboardAction(new ActionListener() {
-            public void actionPerformed(ActionEvent ae) {
-                MTDialogTestStyle.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-            }
-        }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
         // wasPressed makes a release count only after a key press reached this listener, so a key
         // already held when focus arrived does not open help on release.
         addKeyListener(new KeyAdapter() {

@@ -394,13 +394,7 @@ public class MTDialogTestSubjectAreas
 			KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, KeyEvent.ALT_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
 		// F1 opens help whichever child has the focus
-		getRootPane().registerKeyboardAction(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent ae)
-			{
-				MTDialogTestSubjectAreas.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-			}
-		}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
 		// F1 opens help only on a release whose press also reached this dialog. A release of a key
 		// pressed before the dialog had focus is ignored.
 		addKeyListener(new KeyAdapter()

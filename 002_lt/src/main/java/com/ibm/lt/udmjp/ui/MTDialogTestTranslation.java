@@ -28,14 +28,12 @@ import java.net.URLConnection;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.KeyStroke;
 
 /**
  * Window for trying the active dictionary on sample text. It keeps one engine interface and one
@@ -357,14 +355,7 @@ public class MTDialogTestTranslation	extends JFrame
 		buttonHelp.setMnemonic(MTNLS.getString("Mnc_Help").charAt(0));
 
 		// F1 opens help whichever child has the focus
-		getRootPane().registerKeyboardAction(
-			new ActionListener()
-			{
-				public void actionPerformed(ActionEvent ae)
-				{
-					MTDialogTestTranslation.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-				}
-			}, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
 		addKeyListener(
 			new KeyAdapter()
 			{	

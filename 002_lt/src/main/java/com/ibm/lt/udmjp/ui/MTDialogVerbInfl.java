@@ -1,6 +1,7 @@
 package com.ibm.lt.udmjp.ui;
 
 import com.ibm.lt.udmjp.base.MTConst;
+import com.ibm.lt.udmjp.base.MTUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -13,11 +14,9 @@ import java.awt.event.WindowEvent;
 import java.util.StringTokenizer;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
 
 /**
  *  wrapper around the verb inflections dlg itself.
@@ -119,11 +118,7 @@ public class MTDialogVerbInfl extends JDialog implements MTConst,
         buttonCancel.addKeyListener(ka);
         buttonHelp.addKeyListener(ka);
         // F1 opens help whichever child has the focus
-        getRootPane().registerKeyboardAction(new ActionListener() {
-            public void actionPerformed(ActionEvent ae) {
-                MTDialogVerbInfl.this.actionPerformed(new ActionEvent(buttonHelp, 0, ""));
-            }
-        }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        MTUtils.helpOnF1(getRootPane(), this, buttonHelp);
         addKeyListener(new KeyAdapter() {
             private boolean wasPressed = false;
             public void keyPressed(KeyEvent keyEvent) {
