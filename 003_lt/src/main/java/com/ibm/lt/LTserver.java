@@ -644,13 +644,19 @@ return lts.start();
 }
 
 
+    /** The registry port of the properties, trimmed; null when it is missing or blank. */
+    private static String registryPort(Hashtable props) {
+	String port = (String)props.get("IBMwts.registryport");
+	if( port != null ) {
+		port = port.trim();
+		if( port.length() == 0 ) { port = null; }
+	}
+	return port;
+    }
+
     private static boolean starttnameserv() {
 
-	registryport = (String)LTsupport.getwts().get("IBMwts.registryport");
-	if( registryport != null ) {
-		registryport = registryport.trim();
-		if( registryport.length() == 0 ) { registryport = null; }
-	}
+	registryport = registryPort(LTsupport.getwts());
 
 	LTtnameserv.start(registryport);
 	return true;
@@ -678,11 +684,7 @@ return lts.start();
 	
 	if ( registry != null ) { return true; }
 
-	registryport = (String)env.get("IBMwts.registryport");
-	if( registryport != null ) {
-		registryport = registryport.trim();
-		if( registryport.length() == 0 ) { registryport = null; }
-	}
+	registryport = registryPort(env);
 	
 	if( registryport == null ) { portNumber = 1099; }
 	else {
