@@ -34,10 +34,11 @@ public class ChatPlaceScript extends HostScript {
 		openProjectOne(true);
 		steps.add(() -> (place = placeWindow()) != null && (both = participants()).contains("ann") && both.contains("bob"));
 		if (ann) {
-			steps.add(() -> say("hello from ann"));
+			steps.add(() -> say("hello from ann <b>!*!*Quick*!*!:</b>"));
 			steps.add(() -> transcript().contains("bye from bob"));
 		} else {
 			steps.add(() -> transcript().contains("hello from ann"));
+			steps.add(() -> { out("MARKUP " + transcript().contains("<b>!*!*")); return true; });
 			steps.add(() -> say("bye from bob"));
 		}
 		steps.add(() -> { out("CHATTED " + both + " " + transcript().contains(ann ? "bye from bob" : "hello from ann")); return true; });

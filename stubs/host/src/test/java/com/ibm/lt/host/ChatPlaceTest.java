@@ -33,6 +33,7 @@ class ChatPlaceTest {
 			String annLog = finish(ann, work, "ann");
 			assertTrue(annLog.matches("(?s).*JOB ann CHATTED \\[(ann, bob|bob, ann)\\] true.*"), annLog);
 			assertTrue(bobLog.matches("(?s).*JOB bob CHATTED \\[(ann, bob|bob, ann)\\] true.*"), bobLog);
+			assertTrue(bobLog.contains("JOB bob MARKUP false"), bobLog);  // ann's text with the quick report marker, escaped
 			assertTrue(bobLog.contains("JOB bob LEFT"), bobLog);
 			assertTrue(annLog.contains("JOB ann ONCE 1"), annLog);
 			assertTrue(annLog.contains("JOB ann LEFT-SEEN"), annLog);

@@ -241,6 +241,8 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 	Timer LastActivityTimer;
 	int MessageCounter=0;
 	Hashtable pendingMessages = new Hashtable();	
+	// Begins a quick report of the form page. The NUL can't be typed, so typed text is always escaped.
+	private static final String QUICK_REPORT = "\0!*!*Quick*!*!:";
 	String PlaceID=new String();
 	boolean isnewWindow=false;
 	Hashtable UserLocation = new Hashtable();
@@ -2028,7 +2030,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 			
 			if(!processCommand(_Message)) {								
 			String tmpStrRawMessage = _Message;
-			if (!_Message.trim().contains("!*!*Quick*!*!:"))
+			if (!_Message.startsWith(QUICK_REPORT))
 			{
 			_Message = Pattern.compile("&").matcher(_Message).replaceAll("&amp;");
 			_Message = Pattern.compile("<").matcher(_Message).replaceAll("&lt;");
@@ -2037,7 +2039,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener,
 		    }
 			else
 			{
-				_Message = _Message.trim().substring("!*!*Quick*!*!:".length());
+				_Message = _Message.substring(QUICK_REPORT.length());
 			}
 
 

@@ -254,6 +254,8 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
     
     int MessageCounter = 0;
     Hashtable pendingMessages = new Hashtable();
+    // Begins a quick report of the form page. The NUL can't be typed, so typed text is always escaped.
+    private static final String QUICK_REPORT = "\0!*!*Quick*!*!:";
     String PlaceID = new String();
     boolean isnewWindow =false;
     
@@ -2216,7 +2218,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
                 
             	
 
-            	if(!_Message.trim().contains("!*!*Quick*!*!:"))
+            	if(!_Message.startsWith(QUICK_REPORT))
             	{
                 	_Message = Pattern.compile("&").matcher(_Message).replaceAll("&amp;");
                 	_Message = Pattern.compile("<").matcher(_Message).replaceAll("&lt;");
@@ -2227,7 +2229,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
             	else
             	{
             		
-            		_Message = _Message.trim().substring(14);
+            		_Message = _Message.substring(QUICK_REPORT.length());
             	}
             	if (!pendingMessages.containsKey(_Message))
             	{
@@ -3719,7 +3721,7 @@ public class ITCmpPlace extends Composite implements ICommunityListener, PlaceLi
 		                        	} 	                        	
 		                		}else
 		                		{			                			
-		                			sendMessage("!*!*Quick*!*!:"+value.trim());	                				                			
+		                			sendMessage(QUICK_REPORT+value.trim());	                				                			
 		                		}	                			
 		                	}
 		                	catch(Exception e)
