@@ -142,6 +142,22 @@ public class HostJobsScript extends HostScript {
 			placeList(false);
 			steps.add(() -> (place = placeWindow()) != null && webKit(web()::getText).contains("Please log in"));
 			steps.add(() -> { out("WEBTAB " + web().getUrl()); return true; });
+			// the favourite removed and OK: the stored list is empty
+			steps.add(() -> { menu().getItem(0).notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event()); return true; });
+			steps.add(() -> {
+				Shell s = shellNamed("Open a TeamSession");
+				if (s != null) {
+					all(s, Table.class).get(0).selectAll();
+					click(s, "Remove");
+					click(s, "OK");
+				}
+				return s != null;
+			});
+			steps.add(() -> {
+				Activator.getDefault().getITCSettings().readMyPlaces("localhost", "ann");
+				out("FAVOURITES-LEFT " + Activator.getDefault().getITCSettings().LocalPlaces("localhost").size());
+				return true;
+			});
 		}
 		steps.add(() -> { out("DONE"); PlatformUI.getWorkbench().close(); return true; });
 		tick();

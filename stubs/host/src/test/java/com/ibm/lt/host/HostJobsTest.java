@@ -46,6 +46,7 @@ class HostJobsTest {
 			// the favourite's web tab shows the server's login page: no session cookie at this start
 			assertTrue(second.matches("(?s).*JOB WEBTAB [^\\n]*appletfreetabs.*"), second);
 			assertFalse(second.contains("Argument cannot be null"), second);
+			assertTrue(second.contains("JOB FAVOURITES-LEFT 0"), second);
 		} finally {
 			server.stop();
 		}

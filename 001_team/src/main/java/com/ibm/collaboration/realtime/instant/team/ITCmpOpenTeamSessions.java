@@ -565,27 +565,23 @@ public class ITCmpOpenTeamSessions extends Composite {
 			// favorites are then part of what gets written.
 			this.openAllSelectedPlaces();
 			
-			// With no rows in the favorites table nothing is written, and the stored list keeps
-			// its previous contents.
-			if(tblMyPlaces.getItemCount()>0)
+			// The favorites table is written even when it is empty, so removed favorites stay removed.
+			Hashtable tmpHashtable = new Hashtable();
+			TableItem[] tmpTableItems = tblMyPlaces.getItems(); 
+			for(int i = 0; i < tmpTableItems.length; i++)
 			{
-				Hashtable tmpHashtable = new Hashtable();
-				TableItem[] tmpTableItems = tblMyPlaces.getItems(); 
-				for(int i = 0; i < tmpTableItems.length; i++)
+				ITOPlace tmpITOPlace = (ITOPlace)tmpTableItems[i].getData();
+				// Rows are keyed by PlaceID, and the first row in table order wins. Favorites
+				// added by name, where two PlaceIDs share a name, would still each be kept.
+				if(tmpHashtable.containsKey(tmpITOPlace.PlaceID()) == false)
 				{
-					ITOPlace tmpITOPlace = (ITOPlace)tmpTableItems[i].getData();
-					// Rows are keyed by PlaceID, and the first row in table order wins. Favorites
-					// added by name, where two PlaceIDs share a name, would still each be kept.
-					if(tmpHashtable.containsKey(tmpITOPlace.PlaceID()) == false)
-					{
-						tmpHashtable.put(tmpITOPlace.PlaceID(), tmpITOPlace);
-					}
+					tmpHashtable.put(tmpITOPlace.PlaceID(), tmpITOPlace);
 				}
-				// The local map is replaced before saveMyPlaces, which writes that map for this
-				// community and user.
-				Activator.getDefault().getITCSettings().LocalPlaces(tmpHashtable, m_StrCommunityID);
-				Activator.getDefault().getITCSettings().saveMyPlaces(m_StrCommunityID, m_StrUsername);
 			}
+			// The local map is replaced before saveMyPlaces, which writes that map for this
+			// community and user.
+			Activator.getDefault().getITCSettings().LocalPlaces(tmpHashtable, m_StrCommunityID);
+			Activator.getDefault().getITCSettings().saveMyPlaces(m_StrCommunityID, m_StrUsername);
 			
 			// Closes the whole shell, not just this composite. Any failure above skips this line,
 			// so the dialog stays open after an error.
@@ -916,7 +912,7 @@ public class ITCmpOpenTeamSessions extends Composite {
 			
 			TableItem[] tmpTableItem = tblMyPlaces.getSelection();
 			// Only removes rows from the favorites table. The stored list changes when OK saves
-			// the table. Cancel, or an empty table at OK, leaves it as it was.
+			// the table. Cancel leaves it as it was.
 			for(int i = tmpTableItem.length - 1; i > -1; i--)
 			{
 				tmpTableItem[i].dispose();
