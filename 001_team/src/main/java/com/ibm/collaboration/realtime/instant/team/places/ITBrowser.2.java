@@ -621,7 +621,7 @@ public class ITBrowser
         catch (Exception ex)
         {
             Activator.getDefault().log(Level.SEVERE, "ITBrowser: processAlerts(): " + ex.getMessage());
-            return new String();
+            return _Message;
         }
     }
 

@@ -940,8 +940,8 @@ public class ITBrowser
 
 	/**
 	 * Applies keyword alerts (types 0 and 3) to the escaped, linkified message. Global and place
-	 * tables are passed in separate calls, and highlights from both accumulate. Any failure
-	 * returns an empty string, which then becomes the record's message text.
+	 * tables are passed in separate calls, and highlights from both accumulate. A failure keeps
+	 * the message with what was applied before it.
 	 */
 	private String processAlerts(String _Message, Hashtable _Alerts)
 	{
@@ -1088,8 +1088,8 @@ public class ITBrowser
 		{
 			Activator.getDefault().log(Level.SEVERE, "ITBrowser: processAlerts(): "+ex.getMessage());
 			
-			// An empty result replaces the message text in the record.
-			return new String();
+			// The message keeps what was applied before the failure.
+			return _Message;
 		}
 		
 		return _Message;

@@ -63,6 +63,9 @@ class ITBrowserAlertsTest {
 		// a keyword that is also in a link's address colours the text after the link, not the address
 		String link = "<a href=\"http://host/stop\" target=\"_blank\">http://host/" + red + "stop</FONT> </a><br/>";
 		assertEquals(link + red + "stop</FONT>", processAlerts.invoke(browser, "<a href=\"http://host/stop\" target=\"_blank\">http://host/stop </a><br/>stop", alerts));
+		// a pattern that does not compile leaves the message as it came
+		alert.setAlertKeywordPatterns(new Object[] { "(" });
+		assertEquals("stop now", processAlerts.invoke(browser, "stop now", alerts));
 		shell.dispose();
 	}
 }
