@@ -553,9 +553,9 @@ public class ConfigurationlPanel extends Composite implements
 						IStructuredSelection sel = (IStructuredSelection) mTheyreSpeaking
 								.getSelection();
 						// The combo is filled only when it has no selection, so an existing choice
-						// is kept. The language shown is the user's fixed language, or "en" when
-						// that is null or blank. If the input set does not offer it, the first
-						// entry of the set is used.
+						// is kept. The language shown is the member's stored language, else the
+						// user's fixed language, or "en" when that is null or blank. If the input
+						// set does not offer it, the first entry of the set is used.
 						if (sel.isEmpty()) {
 							LangUser they = UserLogic.getUser(tmpITOPlace.PlaceName(),
 									tmpITOPlace.PlaceName());
@@ -564,7 +564,8 @@ public class ConfigurationlPanel extends Composite implements
 									.containsKey(tmpITOPlace.PlaceName()))
 								theyreSpeaking = Activator.getDefault()
 										.getUserLang(tmpITOPlace.PlaceName());
-							theyreSpeaking = they.getFixedLang();
+							else
+								theyreSpeaking = they.getFixedLang();
 							if (theyreSpeaking == null
 									|| theyreSpeaking.trim().equals(""))
 								theyreSpeaking = Locale.ENGLISH.getLanguage();
