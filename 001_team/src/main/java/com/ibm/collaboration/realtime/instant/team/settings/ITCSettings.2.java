@@ -448,6 +448,9 @@ public class ITCSettings {
 				}    
 				try { Authenticator.setDefault(new Authenticator() {
 						protected PasswordAuthentication getPasswordAuthentication() {
+						  if (getRequestorType() != Authenticator.RequestorType.PROXY && !Activator.getDefault().getITCSettings().getProxyHost().equalsIgnoreCase(getRequestingHost())) {
+							  return null;
+						  }
 			              return (new PasswordAuthentication(Activator.getDefault().getITCSettings().getProxyUserName(), Activator.getDefault().getITCSettings().getProxyPassword().toCharArray()));
 			            }
 					});
@@ -455,7 +458,7 @@ public class ITCSettings {
 						Activator.getDefault().log(Level.SEVERE, "ITCSettings: fetchServerPlaces() Exception in  Set Username and password "+e.getMessage());
 					}
 					
-	        }catch (NumberFormatException e) {
+	        }catch (IllegalArgumentException e) {
 	        			Activator.getDefault().log(Level.SEVERE, "ITCSettings: fetchServerPlaces() NumberFormatException "+e.getMessage());
 	        } 
 		}
