@@ -75,10 +75,12 @@ public class MTXMLScanner implements MTConst {
 				if ("ignoreThis".equals(mte.getMessage())) //$NON-NLS-1$
 					break;
 				// Resynchronize on the next '<' and report the error. Index steps back one so the
-				// next getElement finds that '<' again. With no further '<' the scan ends.
+				// next getElement finds that '<' again; the element in error is not delivered. With
+				// no further '<' the scan ends.
 				if (searchForChar('<')) {
 					adapter.errorHandler(2, mte.getMessage(), 0, mte.getWhereDetected());
 					index -= 1;
+					continue;
 				} else {
 					break;
 				}
