@@ -1056,13 +1056,8 @@ public class MTDictionary implements MTConst, MTPreferencesListener {
     }
 
     for (int j = 2; j < col2String.length; j++) {
+      // Each column is looked up under its attribute name, as ALL_STATISTICS_ATTRIBUTES counted it.
       attrib = col2String[j];
-      // The inflection columns are looked up under their code attribute names.
-      if (attrib.equals("sinfl")) {
-        attrib = "sicode";
-      } else if (attrib.equals("tinfl")) {
-        attrib = "ticode";
-      }
       data[currentRowIndex][0] = spaceString + colNames[j];
       hashValue = (Hashtable) hashAttrib.get(attrib);
       if (hashValue != null) {

@@ -338,6 +338,14 @@ class UdmDictionaryJobsTest {
 		assertEquals(3, re.getEntryCount());
 		assertEquals(frame, re.getDictEntryAttribute("cfr", row(HASHIRU)));
 		assertEquals("what? & <why>", re.getDictEntryAttribute("tar", row("\u4f55\uff0d?")));
+		// statistics: unique values of the columns src, tar, pos and then the verb's inflection
+		menu("DictStats");
+		Window st = await(w -> w instanceof MTDialogStatistics);
+		String stats = text(find(st, JTable.class));
+		String after = stats.substring(stats.indexOf(MTNLS.getString("NumUniqueColEntries")));
+		assertEquals("1", after.split("\n")[4].split("\t")[1], stats);
+		click(button(st, MTNLS.getString("Close")));
+		awaitGone(st);
 
 		menu("About");
 		Window about = await(w -> w instanceof MTDialogAbout);
