@@ -890,8 +890,8 @@ public abstract class MTEntryContextSlotOption implements MTConst {
             outBuffer.append("                                        ".substring(0, indent + 6));
             outBuffer.append('<');
             outBuffer.append("sem");
-            // The is attribute is written only when the source gave no operator.
-            if (foundBool == ' ')
+            // The is attribute is written when the source gave no operator, or for a negation.
+            if (foundBool == ' ' || selectedBool == '^')
             {
                 outBuffer.append(' ');
                 outBuffer.append("is");
