@@ -1,5 +1,6 @@
 package com.ibm.lt;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -140,10 +141,12 @@ public class LTgeturl {
             DataInputStream in = new DataInputStream(
             myconn.getInputStream()
             );
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
             while ((outcode = in.read(message))  != -1) {
-                line += new String(message, 0, outcode, tochar);
+                content.write(message, 0, outcode);
             }
             in.close();
+            line = content.toString(tochar);
 
             if (line.length() == 0) {
                 return null;

@@ -105,12 +105,21 @@ class LTserverTest {
 			x.getResponseBody().write(page);
 			x.close();
 		});
+		byte[] wide = "\u672c".repeat(2000).getBytes(StandardCharsets.UTF_8);  // 3 bytes each: a 4096 byte read ends inside one
+		web.createContext("/docs/wide.html", x -> {
+			x.sendResponseHeaders(200, wide.length);
+			x.getResponseBody().write(wide);
+			x.close();
+		});
 		web.start();
 		try {
 			String url = "http://127.0.0.1:" + web.getAddress().getPort() + "/docs/page.html";
 			String out = LTgeturl.geturl(url, null, url, "http://wts/demand", host, "ende", "UTF-8", true, null, null, null, null);
 			assertEquals("<html><body><a href=\"http://wts/demand?mtlang=ende&translate=http://127.0.0.1:"
 					+ web.getAddress().getPort() + "/docs/next.html\">[ende] NEXT</a></body></html>", out);
+			url = "http://127.0.0.1:" + web.getAddress().getPort() + "/docs/wide.html";
+			out = LTgeturl.geturl(url, null, url, "http://wts/demand", host, "ende", "UTF-8", false, null, null, null, null);
+			assertTrue(out.contains("\u672c".repeat(2000)), out);
 		} finally {
 			web.stop(0);
 		}
