@@ -579,7 +579,7 @@ public class APInstall {
 	   
 	   /**
 	    * A missing source is skipped silently, and the target is overwritten when it exists.
-	    * Failures are only printed, so callers go on as if the copy had succeeded.
+	    * A failed copy is printed and stops the run, so nothing is overwritten or deleted after it.
 	    */
 	   public static void copyFile(String oldPath, String newPath) {
 		    try {
@@ -606,7 +606,7 @@ public class APInstall {
 		    }
 		    catch (Exception e) {
 		      System.out.println("ERROR: copy file "+oldPath+" fails");
-		      e.printStackTrace();
+		      throw new RuntimeException(e);
 		    }
 		  }
 }

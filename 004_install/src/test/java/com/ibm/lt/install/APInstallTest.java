@@ -53,6 +53,10 @@ class APInstallTest {
 	}
 
 	private static String run(Path cwd, Path home, String input, String... args) throws Exception {
+		return run(0, cwd, home, input, args);
+	}
+
+	private static String run(int exit, Path cwd, Path home, String input, String... args) throws Exception {
 		String classes = new File(APInstall.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 		String[] cmd = new String[args.length + 4];
 		cmd[0] = System.getProperty("java.home") + "/bin/java";
@@ -69,7 +73,7 @@ class APInstallTest {
 		p.getOutputStream().write(input.getBytes(StandardCharsets.US_ASCII));
 		p.getOutputStream().close();
 		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertEquals(0, p.waitFor(), out);
+		assertEquals(exit, p.waitFor(), out);
 		return out;
 	}
 
@@ -88,6 +92,17 @@ class APInstallTest {
 		assertEquals("old dict", read(backup.resolve("ende/dict.dat")));
 		assertTrue(Files.exists(backup.resolve("install.jar")));
 		assertFalse(Files.exists(pack.resolve("232019.bin")), "processed files leave the package folder");
+	}
+
+	@Test
+	void aFailedBackupStopsTheInstall() throws Exception {
+		Path home = home();
+		Path pack = fixPack();
+		write(home.resolve("fpbackup"), "a file where the backup folder goes");
+		String out = run(1, pack, home, "", "/i", "FP1", "PTF");
+		assertTrue(out.contains("ERROR: copy file"), out);
+		assertEquals("old core", read(home.resolve("wts.jar")));
+		assertTrue(Files.exists(pack.resolve("232019.bin")), "the package folder keeps what was not installed");
 	}
 
 	@Test
